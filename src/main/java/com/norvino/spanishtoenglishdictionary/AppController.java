@@ -115,7 +115,7 @@ public class AppController extends Application {
         final ProgressDialog pd=new ProgressDialog(context);
 
         pd.setCancelable(false);
-        JsonObjectRequest movieReq = new JsonObjectRequest(Request.Method.GET,url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest movieReq = new JsonObjectRequest(Request.Method.GET,serverUrl(url), null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.e("response",response.toString());
@@ -185,11 +185,24 @@ public class AppController extends Application {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://dictionary-api.example")
+                .baseUrl(serverUrl("https://dictionary-api.example"))
                 .client(okHttpClient)
                 .build();
 
         return retrofit.create(RestApi.class);
+    }
+
+    /**
+     * The "server" system property, read at each call: when set (for example
+     * http://127.0.0.1:8089), it replaces the scheme and host of an outside address; unset, the
+     * address stands.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        return url.trim().replaceFirst("^[a-z]+://[^/]+", server);
     }
 
     public String getCurrentDate() {

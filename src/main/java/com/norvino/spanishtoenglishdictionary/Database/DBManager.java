@@ -556,7 +556,7 @@ public class DBManager {
         ContentValues values = new ContentValues(2);
         values.put(FLD_WORD, word);
         values.put(FLD_MEANING, meaning);
-        db.insertWithOnConflict("TurkishDic", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        db.insertWithOnConflict(TBL_ENG, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         db.close();
     }
 

@@ -261,7 +261,7 @@ public class QuestionAgainstCommentActivity extends AdIntegration {
             // 1. create HttpClient
             HttpClient httpclient = new DefaultHttpClient();
             // 2. make POST request to the given URL
-            HttpPost httpPost = new HttpPost("https://comments.example/");
+            HttpPost httpPost = new HttpPost(AppController.serverUrl("https://comments.example/"));
 
             String json = "";
 

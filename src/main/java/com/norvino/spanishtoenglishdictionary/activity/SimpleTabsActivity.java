@@ -39,11 +39,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.norvino.spanishtoenglishdictionary.Ads.AnalyticsClass;
+import com.norvino.spanishtoenglishdictionary.AboutActivity;
 import com.norvino.spanishtoenglishdictionary.AppController;
 import com.norvino.spanishtoenglishdictionary.Database.DBManager;
 import com.norvino.spanishtoenglishdictionary.Keyboard.CustomKeyboard;
 import com.norvino.spanishtoenglishdictionary.Keyboard.SearchListener;
 import com.norvino.spanishtoenglishdictionary.R;
+import com.norvino.spanishtoenglishdictionary.fragments.FavoritesFragment;
+import com.norvino.spanishtoenglishdictionary.fragments.FourFragment;
 import com.norvino.spanishtoenglishdictionary.fragments.OneFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -107,9 +110,9 @@ public class SimpleTabsActivity extends BaseActivity implements SearchListener, 
 		AppController.getInstance().getLocationDataServer(this);
 
 
-		// Read once, before any view is looked up; the radio and search handlers reuse this view's
-		// window token to hide the system keyboard.
-		view = this.getCurrentFocus();
+		// The decor view always has the window's token; the radio and search handlers reuse it to
+		// hide the system keyboard.
+		view = this.getWindow().getDecorView();
 
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		switch_compat2 = (SwitchCompat) findViewById(R.id.switch_compat2);
@@ -129,6 +132,11 @@ public class SimpleTabsActivity extends BaseActivity implements SearchListener, 
 
 		//Register EditText
 		mCustomKeyboard.registerEditText(editTexthindi);
+
+		ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+		setupViewPager(viewPager);
+		tabLayout = (TabLayout) findViewById(R.id.tabs);
+		tabLayout.setupWithViewPager(viewPager);
 
 		// Kept in a static so finishActivity() can close the most recently created instance from
 		// outside this class.
@@ -306,6 +314,7 @@ public class SimpleTabsActivity extends BaseActivity implements SearchListener, 
 	private void setupViewPager(ViewPager viewPager) {
 		adapter = new ViewPagerAdapter(getSupportFragmentManager());
 		adapter.addFragment(new OneFragment(), "HOME");
+		adapter.addFragment(new FourFragment(), "TRANSLATE");
 		viewPager.setAdapter(adapter);
 	}
 
@@ -369,8 +378,8 @@ public class SimpleTabsActivity extends BaseActivity implements SearchListener, 
 				break;
 			case R.id.nav_home:
 
-				Intent intent = new Intent(SimpleTabsActivity.this, TranslateActivity.class);
-				// If TranslateActivity is already in the task, the activities above it are
+				Intent intent = new Intent(SimpleTabsActivity.this, TranslationActivity.class);
+				// If TranslationActivity is already in the task, the activities above it are
 				// finished and it comes to the front.
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
@@ -397,6 +406,54 @@ public class SimpleTabsActivity extends BaseActivity implements SearchListener, 
 
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://privacy-policy.example/app-privacy-policy.html"));
 				startActivity(browserIntent);
+
+				break;
+
+			case R.id.nav_favorites:
+
+				Intent f = new Intent(SimpleTabsActivity.this, FavoritesFragment.class);
+				startActivity(f);
+				openActivityFromLeft();
+
+				break;
+
+			case R.id.nav_spellchecker:
+
+				Intent s = new Intent(SimpleTabsActivity.this, SpellcheckerActivity.class);
+				startActivity(s);
+				openActivityFromLeft();
+
+				break;
+
+			case R.id.nav_quiz:
+
+				Intent q = new Intent(SimpleTabsActivity.this, QuizOfTheDayActivity.class);
+				startActivity(q);
+				openActivityFromLeft();
+
+				break;
+
+			case R.id.nav_ask_question:
+
+				Intent u = new Intent(SimpleTabsActivity.this, UserProfileActivity.class);
+				startActivity(u);
+				openActivityFromLeft();
+
+				break;
+
+			case R.id.nav_my_posts:
+
+				Intent p = new Intent(SimpleTabsActivity.this, UserquestionActivity.class);
+				startActivity(p);
+				openActivityFromLeft();
+
+				break;
+
+			case R.id.nav_about:
+
+				Intent b = new Intent(SimpleTabsActivity.this, AboutActivity.class);
+				startActivity(b);
+				openActivityFromLeft();
 
 				break;
 

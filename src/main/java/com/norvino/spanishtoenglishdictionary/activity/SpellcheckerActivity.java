@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.norvino.spanishtoenglishdictionary.Ads.AdIntegration;
 import com.norvino.spanishtoenglishdictionary.Ads.AnalyticsClass;
-import com.norvino.spanishtoenglishdictionary.Database.DBHelper;
+import com.norvino.spanishtoenglishdictionary.AppController;
 import com.norvino.spanishtoenglishdictionary.Database.DBManager;
 import com.norvino.spanishtoenglishdictionary.R;
 
@@ -166,6 +166,8 @@ public class SpellcheckerActivity extends AdIntegration {
 
 
         lv.setOnItemClickListener((av, arg1, which, arg3) -> {
+            selectedFromList = (String) av.getItemAtPosition(which);
+            new HttpAsyncTask().execute();
         });
 
     }
@@ -258,7 +260,7 @@ public class SpellcheckerActivity extends AdIntegration {
     //get the suggestions in english Auto suggestion text layout
     public void getSuggestionwordbig() {
 
-        DBHelper myDbManager = new DBHelper(getApplicationContext());
+        DBManager myDbManager = new DBManager(getApplicationContext());
         autoCompleteListhin = myDbManager.getEnglishSuggestion();
 
     }
@@ -303,10 +305,10 @@ public class SpellcheckerActivity extends AdIntegration {
 
         // Only the word is URL-encoded as UTF-8; langFrom and langTo go in raw, so they must be
         // URL-safe codes such as "en".
-        String url = "https://translate.googleapis.com/translate_a/single?" +
+        String url = AppController.serverUrl("https://translate.googleapis.com/translate_a/single?" +
                 "client=gtx&" +
                 "sl=" + langFrom +
-                "&tl=" + langTo + "&dt=t&q=" + URLEncoder.encode(word, "UTF-8");
+                "&tl=" + langTo + "&dt=t&q=" + URLEncoder.encode(word, "UTF-8"));
 
         URL obj = new URL(url);
         HttpURLConnection con = (HttpURLConnection) obj.openConnection();
@@ -347,9 +349,9 @@ public class SpellcheckerActivity extends AdIntegration {
 
             String response = "";
             try {
-                // Translates selectedFromList from "en" to "fr"; on any failure the empty string
+                // Translates selectedFromList from "en" to "es"; on any failure the empty string
                 // set above is returned.
-                response = callUrlAndParseResult("en", "fr", selectedFromList);
+                response = callUrlAndParseResult("en", "es", selectedFromList);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -21,6 +21,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import com.norvino.spanishtoenglishdictionary.Ads.AdIntegration;
+import com.norvino.spanishtoenglishdictionary.AppController;
 import com.norvino.spanishtoenglishdictionary.Keyboard.CustomKeyboard;
 import com.norvino.spanishtoenglishdictionary.Keyboard.SearchListener;
 import com.norvino.spanishtoenglishdictionary.NetworkConnection.NetworkChangeReceiver;
@@ -68,12 +69,12 @@ public class TranslationActivity   extends AdIntegration implements SearchListen
         txtn.setText("Translation");
         super.showAdd(TranslationActivity.this,(LinearLayout) findViewById(R.id.ad_parent_index));
 
-        /*Enabling Tamil keyboard with enableing the Switch,*/
+        /*Enabling Spanish keyboard with enableing the Switch,*/
         switch_compat2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The switch sets both the visible field and the direction used on click. When
-                // checked, the ettamil text is sent with source "ta". When unchecked, the etword
+                // checked, the ettamil text is sent with source "es". When unchecked, the etword
                 // text is sent with source "en".
                 if (isChecked){
                     mCustomKeyboard.registerEditText(ettamil);
@@ -133,7 +134,7 @@ public class TranslationActivity   extends AdIntegration implements SearchListen
                         inputword_hindi=ettamil.getText().toString();
                         try {
 
-                            String word=callUrlAndParseResult("ta","en",inputword_hindi);
+                            String word=callUrlAndParseResult("es","en",inputword_hindi);
                             Log.e("word", ""+word);
                             txt.setVisibility(View.VISIBLE);
                             txt.setText(word);
@@ -144,7 +145,7 @@ public class TranslationActivity   extends AdIntegration implements SearchListen
 
                         try {
 
-                            String word=callUrlAndParseResult("en","ta",inputword);
+                            String word=callUrlAndParseResult("en","es",inputword);
                             Log.e("word", ""+word);
                             txt.setVisibility(View.VISIBLE);
                             txt.setText(word);
@@ -172,11 +173,11 @@ public class TranslationActivity   extends AdIntegration implements SearchListen
         StrictMode.setThreadPolicy(policy);
         // Only the query word is percent-encoded. The language codes are inserted as given, so
         // they must already be URL-safe.
-        String url = "https://translate.googleapis.com/translate_a/single?" +
+        String url = AppController.serverUrl("https://translate.googleapis.com/translate_a/single?" +
                 "client=gtx&" +
                 "sl=" + langFrom +
                 "&tl=" + langTo +
-                "&dt=t&q=" + URLEncoder.encode(word, "UTF-8");
+                "&dt=t&q=" + URLEncoder.encode(word, "UTF-8"));
 
         URL obj = new URL(url);
         HttpURLConnection con = (HttpURLConnection) obj.openConnection();

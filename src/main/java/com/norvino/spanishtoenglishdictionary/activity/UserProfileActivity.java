@@ -79,7 +79,7 @@ public class UserProfileActivity extends AdIntegration {
         checkBoxLocation = (CheckBox) findViewById(R.id.check_location);
         logout = (TextView) findViewById(R.id.logout);
 
-        SignInRequest loginRequest = new SignInRequest();
+        LoginRequest loginRequest = new LoginRequest();
 
         SharedPreferences sharedPreferences = getSharedPreferences(MyPREFERENCES,
                 Context.MODE_PRIVATE);
@@ -189,12 +189,12 @@ public class UserProfileActivity extends AdIntegration {
                         log.setEmail("");
                         log.setName("");
                         // This is the same file as MyPREFERENCES. The account values are
-                        // overwritten with empty strings, not removed, so later reads of these
-                        // keys find "" rather than null.
+                        // overwritten with empty strings here, and SavePreference below removes
+                        // them, so later reads of these keys find null.
                         sharedpreferences = getSharedPreferences("AUTHENTICATION_FILE_NAME",
                                 Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor =  sharedpreferences.edit();
-                        editor.putString("userid", log.getUserLoginId());
+                        editor.putString("Userids", log.getUserLoginId());
                         editor.putString("name", log.getName());
                         editor.putString("email", log.getEmail());
                         // apply() updates the in-memory values at once and writes to disk

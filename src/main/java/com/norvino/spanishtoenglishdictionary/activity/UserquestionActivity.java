@@ -2,11 +2,13 @@ package com.norvino.spanishtoenglishdictionary.activity;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.norvino.spanishtoenglishdictionary.Ads.AdIntegration;
+import com.norvino.spanishtoenglishdictionary.AppController;
 import com.norvino.spanishtoenglishdictionary.LocationActivity.UserQuestionsModel;
 import com.norvino.spanishtoenglishdictionary.R;
 import com.norvino.spanishtoenglishdictionary.adapter.userquestionAdapter;
@@ -63,6 +66,17 @@ public class UserquestionActivity extends AdIntegration {
             }
         });
         userqlv=(ListView)findViewById(R.id.userqlv);
+        // A row opens its discussion.
+        userqlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent i = new Intent(UserquestionActivity.this, QuestionAgainstCommentActivity.class);
+                i.putExtra("question_id", Integer.parseInt(alluserlist.get(position).getQuestion_id()));
+                i.putExtra("userid", Integer.parseInt(userid));
+                i.putExtra("repoorts", alluserlist.get(position).getInappropriate_count());
+                i.putExtra("qtittle", alluserlist.get(position).getQuestion());
+                startActivity(i);
+            }
+        });
 
         SharedPreferences sharedPreferences = getSharedPreferences("AUTHENTICATION_FILE_NAME",
                 Context.MODE_PRIVATE);
@@ -70,7 +84,7 @@ public class UserquestionActivity extends AdIntegration {
         // stored.
         userid = sharedPreferences.getString("Userids", null);
          alluserlist = new ArrayList<UserQuestionsModel>();
-        // Called with no arguments. doInBackground ignores them and posts to the fixed address.
+        // Called with no arguments. doInBackground ignores them and posts to the backend address.
         new HttpAsyncTask().execute();
     }
 
@@ -138,7 +152,7 @@ public class UserquestionActivity extends AdIntegration {
                 HttpClient httpclient = new DefaultHttpClient();
 
                 // 2. make POST request to the given URL
-                HttpPost httpPost = new HttpPost("https://dictionary-backend.example/");
+                HttpPost httpPost = new HttpPost(AppController.serverUrl("https://dictionary-backend.example/"));
                 JSONObject json = new JSONObject();
                 json.accumulate("action","getUserQuestions");
                 json.accumulate("user_id",userid);

@@ -27,6 +27,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
+import com.norvino.spanishtoenglishdictionary.AppController;
 import com.norvino.spanishtoenglishdictionary.Keyboard.Translatesearchbutton;
 import com.norvino.spanishtoenglishdictionary.NetworkConnection.NetworkChangeReceiver;
 import com.norvino.spanishtoenglishdictionary.R;
@@ -380,11 +381,11 @@ public class FourFragment extends Fragment implements Translatesearchbutton{
     private String callUrlAndParseResult(String langFrom, String langTo, String word) throws Exception  {
         // The word is URL-encoded as UTF-8 and the language codes are used as given. With "en",
         // "es" and "good day", the query ends in sl=en&tl=es&dt=t&q=good+day.
-        String url = "https://translate.googleapis.com/translate_a/single?"+
+        String url = AppController.serverUrl("https://translate.googleapis.com/translate_a/single?"+
                 "client=gtx&" +
                 "sl=" + langFrom +
                 "&tl=" + langTo +
-                "&dt=t&q=" + URLEncoder.encode(word, "UTF-8");
+                "&dt=t&q=" + URLEncoder.encode(word, "UTF-8"));
 
         URL obj = new URL(url);
         HttpURLConnection con = (HttpURLConnection) obj.openConnection();

@@ -103,7 +103,8 @@ public class HindiDictionaryFragment extends Fragment implements SearchListener{
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             // The static counter lets through only the click that brings it to 1.
-                            // Later taps raise it past 1 and open nothing until it is set back.
+                            // Later taps raise it past 1 and open nothing until onResume sets it
+                            // back, when the list comes back into view.
                             ThesaurusActivity.count_persian++;
                             if (ThesaurusActivity.count_persian == 1) {
                                 showSelectedWord(dictionaryDataArrayList.get(i).getHint());
@@ -168,7 +169,7 @@ public class HindiDictionaryFragment extends Fragment implements SearchListener{
     }
     @Override
     public void onResume() {
-
+        ThesaurusActivity.count_persian = 0;
         super.onResume();
     }
     @Override
