@@ -2,7 +2,6 @@ package com.norvino.spanishtoenglishdictionary;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,7 +41,10 @@ public class StartApp {
     }
 
     private static void print(View view) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        // Pages of the pager beside the current one lie off the screen, to its right.
+        if (!view.isShown() || at[0] >= 1080) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
