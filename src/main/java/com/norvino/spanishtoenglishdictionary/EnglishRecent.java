@@ -88,12 +88,14 @@ public class EnglishRecent extends Fragment{
   }
 
   /**
-   * Reads every row of GetAllRecentEng. A null or empty cursor yields an empty list. The word
-   * comes from FLD_WORD, the hint from "Meaning", and the language flag is true.
+   * Reads every row of GetAllRecentEng, then closes the cursor and its database. An empty cursor
+   * yields an empty list. The word comes from FLD_WORD, the hint from "Meaning", and the language
+   * flag is true.
    */
   public ArrayList<DictionaryData> GetRecentData(){
     ArrayList<DictionaryData> recentData = new ArrayList<DictionaryData>();
-    Cursor cursor= new DBManager(getActivity ()).GetAllRecentEng();
+    DBManager dbManager = new DBManager(getActivity ());
+    Cursor cursor= dbManager.GetAllRecentEng();
     if (cursor != null && cursor.moveToFirst()) {
       recentData.clear();
       do {
@@ -107,6 +109,8 @@ public class EnglishRecent extends Fragment{
 
       } while (cursor.moveToNext());
     }
+    cursor.close();
+    dbManager.close();
     return recentData;
   }
   protected void GetRecentWords() {

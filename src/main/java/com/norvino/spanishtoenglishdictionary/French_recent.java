@@ -91,11 +91,13 @@ public class French_recent extends Fragment{
   }
 
   /**
-   * Reads every row of GetAllRecentFrench. A null or empty cursor yields an empty list.
+   * Reads every row of GetAllRecentFrench, then closes the cursor and its database. An empty
+   * cursor yields an empty list.
    */
   public ArrayList<DictionaryData> GetRecentData(){
     ArrayList<DictionaryData> recentData = new ArrayList<DictionaryData>();
-    Cursor cursor= new DBManager(getActivity ()).GetAllRecentFrench();
+    DBManager dbManager = new DBManager(getActivity ());
+    Cursor cursor= dbManager.GetAllRecentFrench();
     if (cursor != null && cursor.moveToFirst()) {
       recentData.clear();
       do {
@@ -110,6 +112,8 @@ public class French_recent extends Fragment{
 
       } while (cursor.moveToNext());
     }
+    cursor.close();
+    dbManager.close();
     return recentData;
   }
   protected void GetRecentWords() {

@@ -21,23 +21,30 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.norvino.spanishtoenglishdictionary.LocationActivity.CommentsModel;
 import com.norvino.spanishtoenglishdictionary.activity.GetuseragainstcommentActivity;
 import com.norvino.spanishtoenglishdictionary.activity.QuestionAgainstCommentActivity;
 import com.norvino.spanishtoenglishdictionary.activity.SimpleTabsActivity;
 import com.norvino.spanishtoenglishdictionary.activity.UserProfileActivity;
 import com.norvino.spanishtoenglishdictionary.activity.UserquestionActivity;
+import com.norvino.spanishtoenglishdictionary.adapter.CommentsAdapter;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -190,10 +197,30 @@ public class CommunityTest {
         UserquestionActivity p = myPosts("Is gato a cat?", true);
         row(p.userqlv, "Is gato a cat?").findViewById(R.id.img_menu).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Question deleted", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> "Question deleted".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(texts(p.userqlv).contains("Is gato a cat?"));
         myPosts("Is gato a cat?", false);
+    }
+
+    @Test
+    public void failedLoadCommentAndDeleteSaySoAndKeepTheirData() throws Exception {
+        TestSupport.signIn("1", "Ana García", "ana@example.com");
+        ask("Is agua water?", true);
+        UserquestionActivity p = myPosts("Is agua water?", true);
+        QuestionAgainstCommentActivity d = discussion(p, "Is agua water?");
+        TestSupport.serverDown();
+        comment(d, "Yes, water");
+        TestSupport.waitFor(() -> "Comment not posted".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Yes, water", ((EditText) d.findViewById(R.id.edit_comments)).getText().toString());
+
+        row(p.userqlv, "Is agua water?").findViewById(R.id.img_menu).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> "Question not deleted".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(texts(p.userqlv).contains("Is agua water?"));
+
+        UserquestionActivity failed = drawer(R.id.nav_my_posts, UserquestionActivity.class);
+        TestSupport.waitFor(() -> failed.adapter != null);
+        assertEquals("Could not load your questions", failed.tv_empty.getText().toString());
     }
 
     @Test
@@ -205,7 +232,7 @@ public class CommunityTest {
         comment(d, "  ");
         assertEquals("Write any Comment", ShadowToast.getTextOfLatestToast());
         comment(d, "casa");
-        assertEquals("", ((EditText) d.findViewById(R.id.edit_comments)).getText().toString());
+        TestSupport.waitFor(() -> ((EditText) d.findViewById(R.id.edit_comments)).getText().length() == 0);
         comment(d, "Or hogar, for home");
         refresh(d, "Or hogar, for home");
         refresh(d, "John Smith|casa|");
@@ -220,11 +247,56 @@ public class CommunityTest {
         assertTrue(texts(d.lv).endsWith("|Likes  0|"));
         row(d.lv, "water").findViewById(R.id.iv_like).performClick();
         assertTrue(liked(row(d.lv, "water")));
+        // the tap's sound player is released once it has played
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(d.adapter.mp).getState());
         refresh(d, "Likes  1");
         assertTrue(liked(row(d.lv, "water")));
         row(d.lv, "water").findViewById(R.id.iv_unlike).performClick();
         refresh(d, "Likes  0");
         assertFalse(liked(row(d.lv, "water")));
+    }
+
+    @Test
+    public void discussionRotatedDuringItsLoadListsEachCommentOnce() throws Exception {
+        TestSupport.signIn("2", "John Smith", "john@example.com");
+        QuestionAgainstCommentActivity d = commented("Is gato a dog?", "No, a cat");
+        // the loads wait until both screens exist, then run in order
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<QuestionAgainstCommentActivity> screen =
+                Robolectric.buildActivity(QuestionAgainstCommentActivity.class, d.getIntent()).setup();
+        screen.recreate();
+        assertEquals(2, loads.size());
+        for (Runnable load : loads) {
+            load.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, screen.get().lv.getAdapter().getItemCount());
+    }
+
+    /** Rebinding a row, as scrolling does, shows the status the user last tapped. */
+    @Test
+    public void tappedLikeStatusSurvivesRebindInBothAdapters() throws Exception {
+        TestSupport.signIn("2", "John Smith", "john@example.com");
+        QuestionAgainstCommentActivity d = commented("What is libro?", "book");
+        for (String tap : new String[]{"like", "unlike", "like"}) {
+            row(d.lv, "book").findViewById(tap.equals("like") ? R.id.iv_like : R.id.iv_unlike).performClick();
+            d.adapter.notifyDataSetChanged();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(tap, tap.equals("like"), liked(row(d.lv, "book")));
+        }
+        refresh(d, "Likes  1");
+
+        CommentsModel mine = QuestionAgainstCommentActivity.commentslists.get(0), other = new CommentsModel();
+        ArrayList<CommentsModel> rows = new ArrayList<>(Arrays.asList(mine, other));
+        CommentsAdapter comments = new CommentsAdapter(d, rows);
+        View row = comments.getView(0, null, d.lv);
+        assertTrue(liked(row));
+        row = comments.getView(1, row, d.lv);
+        assertFalse(liked(row));
+        row.findViewById(R.id.iv_like).performClick();
+        assertTrue(liked(comments.getView(1, row, d.lv)));
     }
 
     @Test

@@ -192,6 +192,31 @@ public class DailyTest {
         assertNotNull(q.getOpt3());
     }
 
+    /** The stored result is shown shortened, as "house"; that button is still the right one. */
+    @Test
+    public void shortenedRightOptionCountsAsRight() {
+        main.getSharedPreferences("spanish", Context.MODE_PRIVATE).edit()
+                .putString(QuizOfTheDayPref.QUESTION, "casa").putString(QuizOfTheDayPref.ANSWER, "dwelling>house")
+                .putString(QuizOfTheDayPref.OPT1, "dog").putString(QuizOfTheDayPref.OPT2, "cat")
+                .putString(QuizOfTheDayPref.OPT3, "water").commit();
+        for (boolean right : new boolean[]{true, false}) {
+            QuizOfTheDayActivity q = quiz();
+            Button house = null, other = null;
+            for (int id : new int[]{R.id.opt1, R.id.opt2, R.id.opt3, R.id.opt4}) {
+                Button b = q.findViewById(id);
+                if (b.getText().toString().equals("house")) {
+                    house = b;
+                } else {
+                    other = b;
+                }
+            }
+            (right ? house : other).performClick();
+            submit(q);
+            assertEquals(right ? "Correct Answer: Go Back" : "Wrong Answer: Go Back", ShadowToast.getTextOfLatestToast());
+            assertEquals(q.getColor(R.color.quiz_correct), colour(house));
+        }
+    }
+
     @Test
     public void optionsShowTheTextAfterTheLastArrow() {
         main.getSharedPreferences("spanish", Context.MODE_PRIVATE).edit()

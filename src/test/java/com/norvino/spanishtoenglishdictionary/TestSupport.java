@@ -9,11 +9,13 @@ import com.norvino.spanishtoenglishdictionary.Responses.LoginRequest;
 import com.norvino.spanishtoenglishdictionary.preferences.SavePreference;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
-/** Shared by the tests: the stand-in server on loopback, waiting for background work, sign-in. */
+/** Shared by the tests: the stand-in server on loopback (or none), waiting for background work, sign-in. */
 public final class TestSupport {
 
     private TestSupport() {
@@ -22,6 +24,13 @@ public final class TestSupport {
     /** Starts the stand-in server (once) and points the app's "server" setting at it. */
     public static void startServer() throws IOException {
         System.setProperty("server", "http://127.0.0.1:" + StandInServer.start(0));
+    }
+
+    /** Points the app's "server" setting at a loopback port where nothing listens. */
+    public static void serverDown() throws IOException {
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("server", "http://127.0.0.1:" + s.getLocalPort());
+        }
     }
 
     /** Runs the main looper until done answers true, or fails after 30 s. */

@@ -1,6 +1,7 @@
 package com.norvino.spanishtoenglishdictionary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,11 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,12 +115,12 @@ public class TranslationTest {
         TranslationActivity t = drawer(StartTest.launch(), R.id.nav_home, TranslationActivity.class);
         t.etword.setText("water");
         t.btntrans.performClick();
-        assertEquals("agua", t.txt.getText().toString().toLowerCase());
+        assertEquals("agua", result(t.txt));
         t.switch_compat2.performClick();
         t.ettamil.requestFocus();
         type(t, "perro");
         t.btntrans.performClick();
-        assertEquals("dog", t.txt.getText().toString().toLowerCase());
+        assertEquals("dog", result(t.txt));
 
         List<URI> asked = new ArrayList<>();
         ProxySelector direct = ProxySelector.getDefault();
@@ -130,6 +136,7 @@ public class TranslationTest {
         System.clearProperty("server");
         try {
             t.btntrans.performClick();
+            TestSupport.waitFor(() -> "Translation failed".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             ProxySelector.setDefault(direct);
             TestSupport.startServer();
@@ -197,6 +204,47 @@ public class TranslationTest {
         assertEquals("", t.txt.getText().toString());
     }
 
+    /** A reply that comes slowly, with a translation in two sentences as the service sends them. */
+    @Test
+    public void slowReplyLeavesScreenFreeAndShowsEverySentence() throws Exception {
+        CountDownLatch reply = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        byte[] two = "[[[\"Hola. \",\"Hello. \",null,null],[\"Adiós.\",\"Bye.\",null,null]],null,\"en\"]".getBytes("UTF-8");
+        HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        ExecutorService threads = Executors.newCachedThreadPool();
+        slow.setExecutor(threads);
+        slow.createContext("/", ex -> {
+            try {
+                reply.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            answered.set(true);
+            ex.sendResponseHeaders(200, two.length);
+            ex.getResponseBody().write(two);
+            ex.close();
+        });
+        slow.start();
+        SimpleTabsActivity main = StartTest.launch();
+        FourFragment f = tab(main);
+        TranslationActivity t = drawer(main, R.id.nav_home, TranslationActivity.class);
+        System.setProperty("server", "http://127.0.0.1:" + slow.getAddress().getPort());
+        try {
+            t.etword.setText("Hello. Bye.");
+            t.btntrans.performClick();
+            assertFalse(answered.get());
+            reply.countDown();
+            assertEquals("hola. adiós.", result(t.txt));
+            FourFragment.etword.setText("Hello. Bye.");
+            f.btntrans.performClick();
+            assertEquals("hola. adiós.", result(FourFragment.rsult_word));
+        } finally {
+            slow.stop(0);
+            threads.shutdownNow();
+            TestSupport.startServer();
+        }
+    }
+
     @Test
     public void unreadableReplyLeavesEmptyResult() throws Exception {
         HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -217,6 +265,7 @@ public class TranslationTest {
             assertEquals("", FourFragment.rsult_word.getText().toString());
             t.etword.setText("house");
             t.btntrans.performClick();
+            TestSupport.waitFor(() -> "Translation failed".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("", t.txt.getText().toString());
         } finally {
             other.stop(0);

@@ -63,8 +63,9 @@ import retrofit.Retrofit;
 public class QuestionAgainstCommentActivity extends AdIntegration {
 
     /**
-     * Static, but replaced with a fresh list on every onCreate. POST appends to it on the
-     * background thread, and it is only handed to an adapter on the main thread afterwards.
+     * Static, but replaced with a fresh list on every onCreate. POST fills a list of its own on the
+     * background thread and puts it here when it is complete, so no load adds to a list that
+     * another screen or a refresh is using.
      */
     public static ArrayList<CommentsModel> commentslists;
     public static ArrayList<UserLikeModel> userlikemodel;
@@ -123,9 +124,8 @@ public class QuestionAgainstCommentActivity extends AdIntegration {
         repoorts = received.getInt("repoorts");
         qtittle = received.getString("qtittle");
 
-        // Formatted once, when the screen is created. Every comment posted from this screen
-        // carries that time, not the moment it was sent.
-        SimpleDateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
+        // Formatted again each time a comment is sent, so it carries the moment it was sent.
+        final SimpleDateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
         currentDateTimeString = df.format(Calendar.getInstance().getTime());
 
         //Setting the question title to the textview
@@ -145,8 +145,7 @@ public class QuestionAgainstCommentActivity extends AdIntegration {
                     @Override
                     public void run() {
                         progressbar=false;
-                        // Clearing before reloading is required because POST only appends. Without
-                        // it, each refresh would duplicate every row.
+                        // POST replaces the list when it is done; until then the list is empty.
                         lv.setAdapter(null);
                         commentslists.clear();
                         new HttpAsyncTask().execute();
@@ -171,15 +170,25 @@ public class QuestionAgainstCommentActivity extends AdIntegration {
                     Questioncomment questioncomment = new Questioncomment();
                     questioncomment.setUserId("" + userid);
                     questioncomment.setQuestionId("" + questionid);
+                    currentDateTimeString = df.format(Calendar.getInstance().getTime());
                     questioncomment.setCommentDateTime(currentDateTimeString);
                     questioncomment.setComment(comments);
-                    // The response is ignored, so the new comment appears only after the next
-                    // refresh.
+                    // The field is emptied once the server has the comment, which appears only
+                    // after the next refresh.
                     callToLoadPrayer(questioncomment);
-                    et.setText("");
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A load still running then finds its dialog already dismissed, not on a window that is
+        // gone.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -193,7 +202,8 @@ public class QuestionAgainstCommentActivity extends AdIntegration {
     }
 
     /**
-     * Sends the comment asynchronously. Neither the response body nor a failure is acted on.
+     * Sends the comment asynchronously. On success the input field is emptied; otherwise the
+     * comment stays in the field and the user is told it was not posted.
      */
     public void callToLoadPrayer(Questioncomment questioncomment){
 
@@ -203,12 +213,17 @@ public class QuestionAgainstCommentActivity extends AdIntegration {
             public void onResponse(Response<Qresponse> response, Retrofit retrofit) {
 
                 Qresponse quesrestResponse =response.body();
+                if (response.isSuccess()) {
+                    et.setText("");
+                } else {
+                    onFailure(null);
+                }
 
             }
 
             @Override
             public void onFailure(Throwable t) {
-
+                Toast.makeText(QuestionAgainstCommentActivity.this, "Comment not posted", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -228,7 +243,7 @@ public class QuestionAgainstCommentActivity extends AdIntegration {
         @Override
         protected void onPostExecute(String result) {
             // onPreExecute always creates the dialog, so dismiss is valid even when it was never
-            // shown.
+            // shown, or was already dismissed by onDestroy.
             progressDialog.dismiss();
             adapter =new LikesAdapter(QuestionAgainstCommentActivity.this,commentslists);
             lv.setAdapter(adapter);
@@ -248,14 +263,15 @@ public class QuestionAgainstCommentActivity extends AdIntegration {
     }
 
     /**
-     * Sends, for example, {"action":"getAllUsersQuestionComments","question_id":12}. It adds one
-     * CommentsModel per element of "Comments" to commentslists. It returns the raw body, "Did not
-     * work!" when there is no stream, or "" if the request fails. A parse error stops the loop but
-     * keeps the rows added before it.
+     * Sends, for example, {"action":"getAllUsersQuestionComments","question_id":12}. It makes one
+     * CommentsModel per element of "Comments" and puts the full list in commentslists. It returns
+     * the raw body, "Did not work!" when there is no stream, or "" if the request fails. A parse
+     * error leaves commentslists as it was.
      */
     public String POST(){
         InputStream inputStream = null;
         String result = "";
+        ArrayList<CommentsModel> rows = new ArrayList<>();
         try {
 
             // 1. create HttpClient
@@ -297,7 +313,7 @@ public class QuestionAgainstCommentActivity extends AdIntegration {
                 result = convertInputStreamToString(inputStream);
 
                 // The body must be a JSON object containing a "Comments" array. Otherwise this
-                // throws, the error is logged, and the list stays empty.
+                // throws, the error is logged, and the list is not replaced.
                 JSONObject jsonObj = new JSONObject(result);
                 //getting the parsing data from "Comments" array
                 arr = jsonObj.getJSONArray("Comments");
@@ -360,8 +376,9 @@ public class QuestionAgainstCommentActivity extends AdIntegration {
 
                     // The dataModels field is reassigned on every pass, so only the list holds all
                     // the rows.
-                    commentslists.add(dataModels);
+                    rows.add(dataModels);
                 }
+                commentslists = rows;
             }
             else
                 result = "Did not work!";

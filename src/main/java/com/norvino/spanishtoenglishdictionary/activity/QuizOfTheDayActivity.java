@@ -185,7 +185,7 @@ public class QuizOfTheDayActivity extends AdIntegration implements View.OnClickL
         }
         switch (v.getId()) {
             case R.id.opt1:
-                answer = opt1.getText().toString();
+                answer = options.get(0);
                 selectedId = v.getId();
                 // Each case highlights the tapped button and resets the other three, so at most
                 // one is marked.
@@ -202,7 +202,7 @@ public class QuizOfTheDayActivity extends AdIntegration implements View.OnClickL
                 opt4.setTextColor(getResources().getColor(R.color.black));
                 break;
             case R.id.opt2:
-                answer = opt2.getText().toString();
+                answer = options.get(1);
                 selectedId = v.getId();
                 v.setBackground(getResources().getDrawable(R.drawable.button_background_selected));
                 opt2.setTextColor(getResources().getColor(R.color.white));
@@ -218,7 +218,7 @@ public class QuizOfTheDayActivity extends AdIntegration implements View.OnClickL
                 break;
             case R.id.opt3:
 
-                answer = opt3.getText().toString();
+                answer = options.get(2);
                 selectedId = v.getId();
                 v.setBackground(getResources().getDrawable(R.drawable.button_background_selected));
                 opt3.setTextColor(getResources().getColor(R.color.white));
@@ -233,7 +233,7 @@ public class QuizOfTheDayActivity extends AdIntegration implements View.OnClickL
                 opt4.setTextColor(getResources().getColor(R.color.black));
                 break;
             case R.id.opt4:
-                answer = opt4.getText().toString();
+                answer = options.get(3);
                 selectedId = v.getId();
                 v.setBackground(getResources().getDrawable(R.drawable.button_background_selected));
                 opt4.setTextColor(getResources().getColor(R.color.white));
@@ -254,9 +254,8 @@ public class QuizOfTheDayActivity extends AdIntegration implements View.OnClickL
                     showShortToast("Please select an option", 500);
                 } else {
                     selected = true;
-                    // Compares the button's displayed text with the stored result exactly. Any
-                    // change to how options are shortened above changes which pick counts as
-                    // correct.
+                    // Compares the full option behind the button, not its shortened text, with the
+                    // stored result.
                     if (answer.equals(quizModel.getResult())) {
                         findViewById(selectedId).setBackground(getResources().getDrawable(R.drawable.button_background_correct));
                         showShortToast("Correct Answer: Go Back", 500);
@@ -275,20 +274,19 @@ public class QuizOfTheDayActivity extends AdIntegration implements View.OnClickL
     }
 
     /**
-     * Marks every button whose text equals the result. That can be none if the displayed text was
-     * shortened.
+     * Marks every button whose full option equals the result, however its text was shortened.
      */
     public void showCorrectAnswer() {
-        if (opt1.getText().toString().equals(quizModel.getResult())) {
+        if (options.get(0).equals(quizModel.getResult())) {
             opt1.setBackground(getResources().getDrawable(R.drawable.button_background_correct));
         }
-        if (opt2.getText().toString().equals(quizModel.getResult())) {
+        if (options.get(1).equals(quizModel.getResult())) {
             opt2.setBackground(getResources().getDrawable(R.drawable.button_background_correct));
         }
-        if (opt3.getText().toString().equals(quizModel.getResult())) {
+        if (options.get(2).equals(quizModel.getResult())) {
             opt3.setBackground(getResources().getDrawable(R.drawable.button_background_correct));
         }
-        if (opt4.getText().toString().equals(quizModel.getResult())) {
+        if (options.get(3).equals(quizModel.getResult())) {
             opt4.setBackground(getResources().getDrawable(R.drawable.button_background_correct));
         }
 

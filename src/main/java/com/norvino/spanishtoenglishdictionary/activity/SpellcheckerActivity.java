@@ -359,7 +359,7 @@ public class SpellcheckerActivity extends AdIntegration {
             return response;
         }
 
-        // onPostExecute stores the translated word unless it already exists
+        // onPostExecute stores the translated word unless it already exists or was not translated
         @Override
         protected void onPostExecute(String result) {
             DBManager myDbManager = new DBManager(getApplicationContext());
@@ -370,6 +370,8 @@ public class SpellcheckerActivity extends AdIntegration {
             myDbManager.CheckIsDataAlreadyInDBorNot(selectedFromList);
             if (DBManager.status) {
                 Toast.makeText(SpellcheckerActivity.this, "Word Already Exist", Toast.LENGTH_SHORT).show();
+            } else if (result.equals("")) {
+                Toast.makeText(SpellcheckerActivity.this, "Translation failed", Toast.LENGTH_SHORT).show();
             } else {
                 myDbManager.Addnewword(selectedFromList, result);
                 Toast.makeText(SpellcheckerActivity.this, "Word added in Dictionary", Toast.LENGTH_SHORT).show();

@@ -3,6 +3,7 @@ package com.norvino.spanishtoenglishdictionary.activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.util.Log;
@@ -120,8 +121,8 @@ public class TranslationActivity   extends AdIntegration implements SearchListen
         btntrans.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Cleared before the request so that a failure, which is only logged, leaves the
-                // result blank instead of showing the previous translation.
+                // Cleared before the request so that a failure leaves the result blank instead of
+                // showing the previous translation.
                 txt.setText("");
                 inputword=etword.getText().toString();
 
@@ -132,26 +133,10 @@ public class TranslationActivity   extends AdIntegration implements SearchListen
                     if (checked){
                         mCustomKeyboard.registerEditText(ettamil);
                         inputword_hindi=ettamil.getText().toString();
-                        try {
-
-                            String word=callUrlAndParseResult("es","en",inputword_hindi);
-                            Log.e("word", ""+word);
-                            txt.setVisibility(View.VISIBLE);
-                            txt.setText(word);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        new HttpAsyncTask().execute("es","en",inputword_hindi);
                     }else {
 
-                        try {
-
-                            String word=callUrlAndParseResult("en","es",inputword);
-                            Log.e("word", ""+word);
-                            txt.setVisibility(View.VISIBLE);
-                            txt.setText(word);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        new HttpAsyncTask().execute("en","es",inputword);
                     }
 
 
@@ -167,8 +152,8 @@ public class TranslationActivity   extends AdIntegration implements SearchListen
     private String callUrlAndParseResult(String langFrom, String langTo, String word) throws Exception {
 
         // Relaxes the thread policy for the calling thread so the blocking network read below does
-        // not trip StrictMode. The caller is the button's click handler, so the request runs on
-        // the UI thread and the screen waits until it returns.
+        // not trip StrictMode. The caller is HttpAsyncTask's background thread, so the screen does
+        // not wait for the request.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         // Only the query word is percent-encoded. The language codes are inserted as given, so
@@ -196,17 +181,48 @@ public class TranslationActivity   extends AdIntegration implements SearchListen
         return parseResult(response.toString());
     }
     /**
-     * Expects nested JSON arrays and returns the first element of the first array inside the first
-     * array. For input [[["a","b"],["c","d"]]] it returns "a", and later entries such as "c" are
-     * dropped. An empty array or a non-array element throws, which the click handler catches.
+     * Expects nested JSON arrays and joins the first element of each array inside the first array,
+     * one per sentence. For input [[["a","b"],["c","d"]]] it returns "ac". An empty array or a
+     * non-array element throws, which HttpAsyncTask catches.
      */
     private String parseResult(String inputJson) throws Exception {
 
         JSONArray jsonArray = new JSONArray(inputJson);
         JSONArray jsonArray2 = (JSONArray) jsonArray.get(0);
-        JSONArray jsonArray3 = (JSONArray) jsonArray2.get(0);
+        String result = "";
+        for (int i = 0; i < jsonArray2.length(); i++) {
+            JSONArray jsonArray3 = (JSONArray) jsonArray2.get(i);
+            result += jsonArray3.get(0).toString();
+        }
+        return result;
+    }
 
-        return jsonArray3.get(0).toString();
+    /**
+     * Translates args[2] from args[0] to args[1] off the main thread and shows the result. A
+     * failed request or reply leaves the result blank and says so.
+     */
+    public class HttpAsyncTask extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected String doInBackground(String... args) {
+            try {
+                return callUrlAndParseResult(args[0], args[1], args[2]);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String word) {
+            if (word == null) {
+                Toast.makeText(TranslationActivity.this, "Translation failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            Log.e("word", ""+word);
+            txt.setVisibility(View.VISIBLE);
+            txt.setText(word);
+        }
     }
 
     @Override

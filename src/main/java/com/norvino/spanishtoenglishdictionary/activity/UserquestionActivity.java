@@ -115,14 +115,18 @@ public class UserquestionActivity extends AdIntegration {
         // onPostExecute displays the results of the AsyncTask.
         @Override
         protected void onPostExecute(String result) {
-            // The adapter is built whether or not the request succeeded. After a failure the list
-            // is empty or holds only the entries parsed before it. An empty list shows the message
-            // instead of the list view.
+            // The adapter is built whether or not the request succeeded. A failure (a null result)
+            // shows a message instead of the list, and so does an empty list.
             adapter=new userquestionAdapter(UserquestionActivity.this,alluserlist);
             // progressDialog exists here because onPreExecute creates it on the UI thread before
             // doInBackground starts.
             progressDialog.dismiss();
-            if (adapter.isEmpty()) {
+            if (result == null) {
+                tv_empty.setVisibility(View.VISIBLE);
+
+                tv_empty.setText("Could not load your questions");
+
+            } else if (adapter.isEmpty()) {
                 tv_empty.setVisibility(View.VISIBLE);
 
                 tv_empty.setText("You have not posted any question");
@@ -175,8 +179,8 @@ public class UserquestionActivity extends AdIntegration {
                     arr= obj.getJSONArray("Questions");
                     HashMap<String, String> latlangitude = new HashMap<String, String>();
                     // Every listed key is required. getString or getInt throws on a missing key,
-                    // which ends the loop, and entries added before it stay in the list. getString
-                    // also returns non-string values as text.
+                    // which ends the loop and makes the load a failure. getString also returns
+                    // non-string values as text.
                     for(int i = 0;i<arr.length(); i++) {
 
                         String location = arr.getJSONObject(i).getString("location");
@@ -206,10 +210,11 @@ public class UserquestionActivity extends AdIntegration {
 
 
             } catch (Exception e) {
+                result = null;
             }
 
-            // Returns the raw response body, or "Did not work!" when there is no content stream.
-            // onPostExecute ignores this value and relies on alluserlist.
+            // Returns the raw response body, "Did not work!" when there is no content stream, or
+            // null when the request or its parsing fails. onPostExecute lists alluserlist.
             return result;
         }
     }

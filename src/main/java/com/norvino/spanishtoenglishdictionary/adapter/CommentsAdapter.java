@@ -35,7 +35,7 @@ public class CommentsAdapter extends ArrayAdapter<CommentsModel> {
     ArrayList<CommentsModel> users = new ArrayList<CommentsModel>();
     public static ImageView img_menu;
     String report;
-    public TextView iv_like, iv_unlike;
+    public ImageView iv_like, iv_unlike;
     public int comment_id;
     public String userid;
     public String like = "0";
@@ -68,11 +68,11 @@ public class CommentsAdapter extends ArrayAdapter<CommentsModel> {
         TextView name = (TextView) convertView.findViewById(R.id.name);
         TextView comment = (TextView) convertView.findViewById(R.id.comment);
         TextView date = (TextView) convertView.findViewById(R.id.date);
-        iv_like = (TextView) convertView.findViewById(R.id.iv_like);
-        iv_unlike = (TextView) convertView.findViewById(R.id.iv_unlike);
+        iv_like = (ImageView) convertView.findViewById(R.id.iv_like);
+        iv_unlike = (ImageView) convertView.findViewById(R.id.iv_unlike);
         // the listeners toggle this row's buttons, not the last bound row's
-        final TextView likeButton = iv_like;
-        final TextView unlikeButton = iv_unlike;
+        final ImageView likeButton = iv_like;
+        final ImageView unlikeButton = iv_unlike;
         name.setText(users.get(position).getName());
         comment.setText(users.get(position).getComments());
         date.setText(users.get(position).getComment_date_time());
@@ -94,6 +94,10 @@ public class CommentsAdapter extends ArrayAdapter<CommentsModel> {
         // showed before.
         iv_like.setOnClickListener(null);
         iv_unlike.setOnClickListener(null);
+
+        // Only "0" shows the like button, so a recycled row shows this row's status.
+        iv_like.setVisibility(like.equals("0") ? View.VISIBLE : View.GONE);
+        iv_unlike.setVisibility(like.equals("0") ? View.GONE : View.VISIBLE);
 
         iv_like.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,6 +126,7 @@ public class CommentsAdapter extends ArrayAdapter<CommentsModel> {
 
                     callToLoad(updateCommentRequest);
                 }
+                LikesAdapter.keepLikeStatus(users.get(position), userid, 1);
             }
         });
 
@@ -136,6 +141,7 @@ public class CommentsAdapter extends ArrayAdapter<CommentsModel> {
                 updateCommentRequest.setLikeStatus("0");
 
                 callToLoad(updateCommentRequest);
+                LikesAdapter.keepLikeStatus(users.get(position), userid, 0);
 
                 likeButton.setVisibility(View.VISIBLE);
                 unlikeButton.setVisibility(View.GONE);

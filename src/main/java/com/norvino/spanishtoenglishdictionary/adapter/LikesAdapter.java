@@ -86,7 +86,7 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.MyViewHolder
 
     /**
      * Only the most recent player is kept. Each click creates a new one and replaces this
-     * reference.
+     * reference; each player releases itself when its sound has played.
      */
     public MediaPlayer mp;
 
@@ -127,6 +127,7 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.MyViewHolder
                 // MediaPlayer.create returns null if the sound can't be loaded, so start() depends
                 // on R.raw.btnsound loading.
                 mp = MediaPlayer.create(c, R.raw.btnsound);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
                 holder.iv_like.setVisibility(View.GONE);
                 holder.iv_unlike.setVisibility(View.VISIBLE);
@@ -150,6 +151,7 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.MyViewHolder
 
                     callToLoad(updateCommentRequest);
                 }
+                keepLikeStatus(users.get(position), userid, 1);
             }
         });
 
@@ -158,6 +160,7 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.MyViewHolder
             @Override
             public void onClick(View v) {
                 mp = MediaPlayer.create(c, R.raw.btnsound);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
                 UpdateCommentRequest updateCommentRequest = new UpdateCommentRequest();
                 updateCommentRequest.setCommentId("" + users.get(position).getComment_id());
@@ -165,6 +168,7 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.MyViewHolder
                 updateCommentRequest.setLikeStatus("0");
 
                 callToLoad(updateCommentRequest);
+                keepLikeStatus(users.get(position), userid, 0);
 
                 holder.iv_like.setVisibility(View.VISIBLE);
                 holder.iv_unlike.setVisibility(View.GONE);
@@ -221,6 +225,27 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.MyViewHolder
 
             }
         });
+    }
+
+    /**
+     * Records the user's new status in the comment's model, so the next tap updates the record
+     * that the server now has and a rebound row shows the right button. CommentsAdapter uses it
+     * too.
+     */
+    static void keepLikeStatus(CommentsModel comment, String userid, int status) {
+        if (comment.getUserCommentLikes() == null) {
+            comment.setUserCommentLikes(new ArrayList<CommentAgainstQuestion>());
+        }
+        for (CommentAgainstQuestion record : comment.getUserCommentLikes()) {
+            if (record.getUserId() == Integer.parseInt(userid)) {
+                record.setLikeStatus(status);
+                return;
+            }
+        }
+        CommentAgainstQuestion record = new CommentAgainstQuestion();
+        record.setUserId(Integer.parseInt(userid));
+        record.setLikeStatus(status);
+        comment.getUserCommentLikes().add(record);
     }
 
     /**

@@ -112,16 +112,10 @@ public class userquestionAdapter extends ArrayAdapter<UserQuestionsModel> {
                                 deleteq.setQuestionId(users.get(position).getQuestion_id());
                                 deleteq.setUserId(userids);
 
-                                // The request is queued and not awaited. The toast and local
-                                // removal happen whatever the server answers.
-                                callToLoadPrayer(deleteq);
-                                Toast.makeText(c, "Question deleted",
-                                        Toast.LENGTH_SHORT).show();
+                                // The row goes only when the server answers that it deleted the
+                                // question.
+                                callToLoadPrayer(deleteq, position);
                                 dialog.dismiss();
-                                // Remove, then notify, so the remaining rows rebind with shifted
-                                // positions.
-                                users.remove(position);
-                                notifyDataSetChanged();
                             }
                         });
 
@@ -166,23 +160,30 @@ public class userquestionAdapter extends ArrayAdapter<UserQuestionsModel> {
     }
 
     /**
-     * Sends the delete request. Neither the response body nor a failure changes any state here.
+     * Sends the delete request. On success the row at position is removed and the user told;
+     * a failure or a refusal leaves the row and says the question was not deleted.
      */
-    public void callToLoadPrayer(Deletequestions deleteq) {
+    public void callToLoadPrayer(Deletequestions deleteq, final int position) {
         AppController.getRestApi().deletequestion(deleteq).enqueue(new Callback<DeleteqResponse>() {
             @Override
             public void onResponse(Response<DeleteqResponse> response, Retrofit retrofit)
             {
                 DeleteqResponse deleteqResponse = response.body();
-
-
-
-
+                if (!response.isSuccess()) {
+                    onFailure(null);
+                    return;
+                }
+                Toast.makeText(c, "Question deleted",
+                        Toast.LENGTH_SHORT).show();
+                // Remove, then notify, so the remaining rows rebind with shifted
+                // positions.
+                users.remove(position);
+                notifyDataSetChanged();
             }
 
             @Override
             public void onFailure(Throwable t) {
-
+                Toast.makeText(c, "Question not deleted", Toast.LENGTH_SHORT).show();
             }
         });
 

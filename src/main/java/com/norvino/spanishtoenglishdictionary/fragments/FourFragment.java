@@ -230,6 +230,7 @@ public class FourFragment extends Fragment implements Translatesearchbutton{
 
                 if (TextToCopy.equals("") || TextToCopy.equals(null)){
                     showShortToast("Please Translate Word",300);
+                    return;
                 }
 
                 // Below Honeycomb only the text-package clipboard exists. From Honeycomb on, the
@@ -406,15 +407,19 @@ public class FourFragment extends Fragment implements Translatesearchbutton{
     }
 
     /**
-     * Returns the first string three arrays deep as the translation. A reply like
-     * [[["hola","hello",...]],null,"en"] gives "hola". Any other nesting throws, and the task
-     * turns that into an empty result.
+     * Joins the first string of each sentence array as the translation. A reply like
+     * [[["hola. ","hello. ",...],["adiós","bye",...]],null,"en"] gives "hola. adiós". Any other
+     * nesting throws, and the task turns that into an empty result.
      */
     private String parseResult(String inputJson) throws Exception {
         JSONArray jsonArray1 = new JSONArray(inputJson);
         JSONArray jsonArray2 = (JSONArray) jsonArray1.get(0);
-        JSONArray jsonArray3 = (JSONArray) jsonArray2.get(0);
-        return jsonArray3.get(0).toString();
+        String result = "";
+        for (int i = 0; i < jsonArray2.length(); i++) {
+            JSONArray jsonArray3 = (JSONArray) jsonArray2.get(i);
+            result += jsonArray3.get(0).toString();
+        }
+        return result;
     }
 
 
@@ -482,6 +487,9 @@ public class FourFragment extends Fragment implements Translatesearchbutton{
      */
     public class HttpAsyncTask extends AsyncTask<String, Void, String>
     {
+        // The word and direction are taken when the task is created, on the main thread.
+        final String word = inputword;
+        final boolean spanish = ischecked;
 
         @Override
         protected String doInBackground(String... params) {
@@ -490,12 +498,11 @@ public class FourFragment extends Fragment implements Translatesearchbutton{
             // then blanks the result view instead of showing an error.
             String srsult = "";
             try {
-                // ischecked and inputword are read when the task runs, not when it was started.
                 // True translates ethini from es to en. False translates etword from en to es.
-                if (!ischecked){
-                    srsult = callUrlAndParseResult("en", "es", inputword);
+                if (!spanish){
+                    srsult = callUrlAndParseResult("en", "es", word);
                 }else {
-                    srsult = callUrlAndParseResult("es", "en", inputword);
+                    srsult = callUrlAndParseResult("es", "en", word);
                 }
 
             } catch (Exception e) {
