@@ -50,7 +50,7 @@ public class AppController extends Application {
     {
     }
     public static String[] autoCompleteList;
-    public static String[] autoCompleteListHindi;
+    public static String[] autoCompleteListSpanish;
     public static int adCount=0;
     public static int adCount2=0;
 

@@ -72,7 +72,7 @@ public class MainScreenTest {
     /** Picks "Spanish To English", taps the field, types text ('\b' is the delete key) and the search key on the app's keyboard. */
     private static void searchSpanish(SimpleTabsActivity main, String text) {
         main.findViewById(R.id.rb_spanish).performClick();
-        tap(SimpleTabsActivity.editTexthindi, 5, 5);
+        tap(SimpleTabsActivity.editTextSpanish, 5, 5);
         KeyboardView kv = main.findViewById(R.id.keyboardview);
         assertTrue(SimpleTabsActivity.mCustomKeyboard.isCustomKeyboardVisible());
         for (char ch : text.toCharArray()) {
@@ -151,7 +151,7 @@ public class MainScreenTest {
         DictionaryDetailActivity d = (DictionaryDetailActivity) follow(main);
         assertEquals("código", d.word.getText().toString());
         assertEquals("code", d.meaning.getText().toString());
-        assertEquals(asList("código"), column(db.GetAllRecentFrench(), "Meaning"));
+        assertEquals(asList("código"), column(db.GetAllRecentSpanish(), "Meaning"));
         assertTrue(column(db.GetAllRecentEng(), "Word").isEmpty());
     }
 
@@ -163,13 +163,13 @@ public class MainScreenTest {
         en.favorite.performClick();
         es.favorite.performClick();
         assertEquals(asList("dog"), words(db.getFavorites()));
-        assertEquals(asList("house"), words(db.getFavoritesHindi()));
+        assertEquals(asList("house"), words(db.getFavoritesSpanish()));
         assertTrue(detail("dog", true).favorite.isChecked());
 
         en.favorite.performClick();
         es.favorite.performClick();
         assertTrue(db.getFavorites().isEmpty());
-        assertTrue(db.getFavoritesHindi().isEmpty());
+        assertTrue(db.getFavoritesSpanish().isEmpty());
         assertFalse(detail("dog", true).favorite.isChecked());
     }
 
@@ -253,7 +253,7 @@ public class MainScreenTest {
         for (String w : new String[]{"peña", "grúa", "peña"}) {
             searchSpanish(main, w);
         }
-        assertEquals(asList("peña", "grúa"), column(db.GetAllRecentFrench(), "Meaning"));
-        assertEquals(3, db.getmaxrecentfrench());
+        assertEquals(asList("peña", "grúa"), column(db.GetAllRecentSpanish(), "Meaning"));
+        assertEquals(3, db.getmaxrecentspanish());
     }
 }

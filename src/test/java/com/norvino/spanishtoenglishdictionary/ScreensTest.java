@@ -118,14 +118,14 @@ public class ScreensTest {
         assertDetail(t, "book");
 
         spanishThesaurus(c);
-        assertEquals(View.VISIBLE, t.editTexthindi.getVisibility());
+        assertEquals(View.VISIBLE, t.editTextSpanish.getVisibility());
         index = t.findViewById(R.id.indexing);
         assertEquals("ñ", index.getAdapter().getItem(14));
         index.performItemClick(null, 6, 0);
         data = t.findViewById(R.id.data);
         data.performItemClick(null, row(data, "gato", true), 0);
         assertDetail(t, "gato");
-        search(t.editTexthindi, "libro");
+        search(t.editTextSpanish, "libro");
         assertDetail(t, "libro");
     }
 
@@ -167,7 +167,7 @@ public class ScreensTest {
         List<Fragment> tabs = recentTabs();
         Activity r = tabs.get(0).getActivity();
         ListView en = ((EnglishRecent) tabs.get(0)).lv;
-        ListView es = ((French_recent) tabs.get(1)).lv;
+        ListView es = ((SpanishRecent) tabs.get(1)).lv;
         assertEquals("dog", en.getAdapter().getItem(0));
         en.performItemClick(null, 1, 0);
         assertDetail(r, "house");
@@ -182,7 +182,7 @@ public class ScreensTest {
     @Test
     public void spanishRecentDeleteAsksThenEmptiesToMessage() {
         new DBManager(RuntimeEnvironment.getApplication()).SetRecentUrdu("perro", 1);
-        French_recent es = (French_recent) recentTabs().get(1);
+        SpanishRecent es = (SpanishRecent) recentTabs().get(1);
         longPressAndAnswer(es.lv, 0, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1, es.lv.getCount());
         longPressAndAnswer(es.lv, 0, DialogInterface.BUTTON_POSITIVE);

@@ -29,10 +29,10 @@ public class DBManager {
 
     public static final String recent = "recent";
     /**
-     * Recency counters. FLD_RECENT is set by lookups keyed on Word. FLD_PERSIAN_RECENT is set by
+     * Recency counters. FLD_RECENT is set by lookups keyed on Word. FLD_SPANISH_RECENT is set by
      * lookups keyed on Meaning. A value of 0 means the word is not in that recent list.
      */
-    public static final String FLD_PERSIAN_RECENT = "spanishrecentwords";
+    public static final String FLD_SPANISH_RECENT = "spanishrecentwords";
     public static final String FLD_RECENT = "recentwords";
     /*
      * DICTIONARY TABLE
@@ -254,7 +254,7 @@ public class DBManager {
         return res;
     }
 
-    public String[] getHindiAlphabets() {
+    public String[] getSpanishAlphabets() {
         SQLiteDatabase db = DBHelper.getReadableDatabase();
         Cursor c = db.rawQuery("select hindi from hindiDB where Sub_Category='Alphabets'", null);
         int i = 0;
@@ -277,7 +277,7 @@ public class DBManager {
     /**
      * Reverse lookup: the prefix is matched against Meaning rather than Word.
      */
-    public ArrayList<DictionaryData> getHindiWord(String gs) {
+    public ArrayList<DictionaryData> getSpanishWord(String gs) {
         String selectQuery = "SELECT * FROM " +
                 TBL_ENG + " WHERE " + FLD_MEANING + " LIKE ?";
         SQLiteDatabase db = DBHelper.getReadableDatabase();
@@ -302,7 +302,7 @@ public class DBManager {
         return dwlist;
     }
 
-    public String[] getHindiSuggestion() {
+    public String[] getSpanishSuggestion() {
         SQLiteDatabase db = DBHelper.getReadableDatabase();
         Cursor c = db.rawQuery("select Meaning from tblDictionary limit 10000", null);
         int i = 0;
@@ -407,7 +407,7 @@ public class DBManager {
         db.close();
         return data;
     }
-    public DictionaryData getDistinthindi(String oid) {
+    public DictionaryData getDistintSpanish(String oid) {
         DictionaryData data = null;
          // Rows are ordered by Meaning, and the last row in that order fills data. No match
          // returns null.
@@ -435,7 +435,7 @@ public class DBManager {
         db.close();
         return data;
     }
-    public DictionaryData getRecordHindi(String oid) {
+    public DictionaryData getRecordSpanish(String oid) {
         DictionaryData data = null;
         String query = "select * from tblDictionary where Meaning COLLATE NOCASE=?";
 
@@ -461,7 +461,7 @@ public class DBManager {
     }
 
     public void setFavorite(DictionaryData data) {
-        // getFavorites reads rows with fav 1 and getFavoritesHindi reads rows with fav 2. The
+        // getFavorites reads rows with fav 1 and getFavoritesSpanish reads rows with fav 2. The
         // value stored here decides which list, if any, the word appears in. Only the row with
         // this Id changes.
         String selectQuery = "UPDATE tblDictionary SET " + FLD_FAVOURITE + "=" + "'" + data.getFavorite() + "' WHERE " + " Id='" + data.getId() + "'";
@@ -512,7 +512,7 @@ public class DBManager {
 
                     dwdata.setHint(hint);
                     dwdata.setFavorite(Integer.parseInt(c.getString(c.getColumnIndex("fav"))));
-                    // Rows taken from fav 1 are marked true, and getFavoritesHindi marks its fav 2
+                    // Rows taken from fav 1 are marked true, and getFavoritesSpanish marks its fav 2
                     // rows false.
                     dwdata.setLanguage(true);
                     dwlist.add(dwdata);
@@ -524,7 +524,7 @@ public class DBManager {
         return dwlist;
     }
 
-    public ArrayList<DictionaryData> getFavoritesHindi() {
+    public ArrayList<DictionaryData> getFavoritesSpanish() {
         String selectQuery = "select * from tblDictionary where fav=" + "'" + 2 + "'";
         SQLiteDatabase db = DBHelper.getReadableDatabase();
         Cursor c = db.rawQuery(selectQuery, null);
@@ -596,8 +596,8 @@ public class DBManager {
         return count;
     }
 
-    public int getmaxrecentfrench() {
-        String selectQuery = "SELECT " + " max(" + FLD_PERSIAN_RECENT + ")" + " as count FROM " + TBL_ENG;
+    public int getmaxrecentspanish() {
+        String selectQuery = "SELECT " + " max(" + FLD_SPANISH_RECENT + ")" + " as count FROM " + TBL_ENG;
         SQLiteDatabase db = DBHelper.getReadableDatabase();
         Cursor c = db.rawQuery(selectQuery, null);
         int count = 0;
@@ -630,8 +630,8 @@ public class DBManager {
     }
 
     /**
-     * Keyed on Meaning and writes FLD_PERSIAN_RECENT, the counterpart of SetRecentEnglish.
-     * getmaxrecentfrench gives the current maximum.
+     * Keyed on Meaning and writes FLD_SPANISH_RECENT, the counterpart of SetRecentEnglish.
+     * getmaxrecentspanish gives the current maximum.
      */
     public void SetRecentUrdu(String word, int count) {
         db = DBHelper.getReadableDatabase();
@@ -640,7 +640,7 @@ public class DBManager {
         String selection = FLD_MEANING + " = ?";
         String[] selectionArgs = {word};
         ContentValues values = new ContentValues();
-        values.put(FLD_PERSIAN_RECENT, count);
+        values.put(FLD_SPANISH_RECENT, count);
         db.update(table, values, selection, selectionArgs);
         db.close();
     }
@@ -668,12 +668,12 @@ public class DBManager {
     }
 
     /**
-     * Same as GetAllRecentEng, but for FLD_PERSIAN_RECENT with one row per Meaning.
+     * Same as GetAllRecentEng, but for FLD_SPANISH_RECENT with one row per Meaning.
      */
-    public Cursor GetAllRecentFrench() {
+    public Cursor GetAllRecentSpanish() {
         db = DBHelper.getReadableDatabase();
         String query = "select * from " + TBL_ENG + " where " +
-                FLD_PERSIAN_RECENT + " >'0'" + "group by " + FLD_MEANING + " ORDER BY " + FLD_PERSIAN_RECENT + " DESC";
+                FLD_SPANISH_RECENT + " >'0'" + "group by " + FLD_MEANING + " ORDER BY " + FLD_SPANISH_RECENT + " DESC";
         return db.rawQuery(query, null);
     }
 
@@ -689,11 +689,11 @@ public class DBManager {
     }
 
     /**
-     * Also matches either column, and clears only FLD_PERSIAN_RECENT.
+     * Also matches either column, and clears only FLD_SPANISH_RECENT.
      */
-    public void RemovepersianRecentWord(String word) {
+    public void RemoveSpanishRecentWord(String word) {
         db = DBHelper.getReadableDatabase();
-        String query = "UPDATE " + TBL_ENG + " SET " + FLD_PERSIAN_RECENT + " ='0' WHERE " + FLD_MEANING + " =? or "
+        String query = "UPDATE " + TBL_ENG + " SET " + FLD_SPANISH_RECENT + " ='0' WHERE " + FLD_MEANING + " =? or "
                 + FLD_WORD + " =?";
         db.execSQL(query, new Object[]{String.valueOf(word), String.valueOf(word)});
     }
@@ -715,7 +715,7 @@ public class DBManager {
     /**
      * Same as isExist, but checks the Meaning column.
      */
-    public boolean isExist_french_words(String text) {
+    public boolean isExist_spanish_words(String text) {
         SQLiteDatabase db = DBHelper.getReadableDatabase();
         String Query = "select * from " + TBL_ENG + " where " + FLD_MEANING + " COLLATE NOCASE= ?";
         Cursor cursor = db.rawQuery(Query, new String[]{String.valueOf(text)});

@@ -55,7 +55,7 @@ public class DictionaryDetailActivity extends AdIntegration {
             word.setText(dictionaryData.getWord());
             meaning.setText(dictionaryData.getHint());
         } else {
-            dictionaryData = dbManager.getDistinthindi(record);
+            dictionaryData = dbManager.getDistintSpanish(record);
             word.setText(dictionaryData.getHint());
             meaning.setText(dictionaryData.getWord());
         }

@@ -175,7 +175,7 @@ public class QuestionAgainstCommentActivity extends AdIntegration {
                     questioncomment.setComment(comments);
                     // The field is emptied once the server has the comment, which appears only
                     // after the next refresh.
-                    callToLoadPrayer(questioncomment);
+                    postComment(questioncomment);
                 }
             }
         });
@@ -205,7 +205,7 @@ public class QuestionAgainstCommentActivity extends AdIntegration {
      * Sends the comment asynchronously. On success the input field is emptied; otherwise the
      * comment stays in the field and the user is told it was not posted.
      */
-    public void callToLoadPrayer(Questioncomment questioncomment){
+    public void postComment(Questioncomment questioncomment){
 
         Call<Qresponse> call =AppController.getRestApi().postcomment(questioncomment);
         call.enqueue(new Callback<Qresponse>() {

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.norvino.spanishtoenglishdictionary.Ads.AdIntegration;
 import com.norvino.spanishtoenglishdictionary.Ads.AnalyticsClass;
 import com.norvino.spanishtoenglishdictionary.EnglishRecent;
-import com.norvino.spanishtoenglishdictionary.French_recent;
+import com.norvino.spanishtoenglishdictionary.SpanishRecent;
 import com.norvino.spanishtoenglishdictionary.R;
 
 /**
@@ -45,7 +45,7 @@ public class RecentActivity extends AdIntegration {
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return position == 0 ? new EnglishRecent() : new French_recent();
+                return position == 0 ? new EnglishRecent() : new SpanishRecent();
             }
 
             @Override

@@ -71,10 +71,10 @@ public class SimpleTabsActivity extends BaseActivity implements SearchListener, 
 	private int adCount2;
 	public InputMethodManager imm;
 	String[] autoCompleteList;
-	public String[] autoCompleteListhin;
+	public String[] autoCompleteListSpanish;
 	ArrayList choiceList;
 	public static CustomKeyboard mCustomKeyboard;
-	public static AutoCompleteTextView editTextEng, editTexthindi;
+	public static AutoCompleteTextView editTextEng, editTextSpanish;
 	RequestQueue queue;
 	public TextView eng_tv_switch, fr_tv_switch;
 	public SwitchCompat switch_compat2;
@@ -117,12 +117,12 @@ public class SimpleTabsActivity extends BaseActivity implements SearchListener, 
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		switch_compat2 = (SwitchCompat) findViewById(R.id.switch_compat2);
 		editTextEng = (AutoCompleteTextView) findViewById(R.id.edit_search_eng);
-		editTexthindi = (AutoCompleteTextView) findViewById(R.id.edit_search_hin);
+		editTextSpanish = (AutoCompleteTextView) findViewById(R.id.edit_search_hin);
 		eng_tv_switch = (TextView) findViewById(R.id.eng_tv_switch);
 		fr_tv_switch = (TextView) findViewById(R.id.fr_tv_switch);
 		// With TYPE_NULL the system keyboard does not open for this field; its text arrives
 		// through the CustomKeyboard registered below.
-		editTexthindi.setInputType(InputType.TYPE_NULL);
+		editTextSpanish.setInputType(InputType.TYPE_NULL);
 
 		// The database is created before search(), because search() reads both suggestion lists
 		// from it.
@@ -131,7 +131,7 @@ public class SimpleTabsActivity extends BaseActivity implements SearchListener, 
 		mCustomKeyboard = new CustomKeyboard(this, R.id.keyboardview, R.xml.qwerty, this);
 
 		//Register EditText
-		mCustomKeyboard.registerEditText(editTexthindi);
+		mCustomKeyboard.registerEditText(editTextSpanish);
 
 		ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
 		setupViewPager(viewPager);
@@ -150,7 +150,7 @@ public class SimpleTabsActivity extends BaseActivity implements SearchListener, 
 
 		choiceList = new ArrayList();
 
-		//color change for french and english text views
+		//color change for Spanish and English text views
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 
@@ -163,18 +163,18 @@ public class SimpleTabsActivity extends BaseActivity implements SearchListener, 
 				rb = (RadioButton) findViewById(selectedId);
 				Toast.makeText(SimpleTabsActivity.this, rb.getText(), Toast.LENGTH_SHORT).show();
 				if (rb.getText().equals("Spanish To English")) {
-					mCustomKeyboard.registerEditText(editTexthindi);
-					editTexthindi.getText().clear();
+					mCustomKeyboard.registerEditText(editTextSpanish);
+					editTextSpanish.getText().clear();
 					// The hidden English field gets TYPE_NULL so the system keyboard stops
 					// targeting it while the other field is shown.
 					editTextEng.setInputType(InputType.TYPE_NULL);
 					((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
 					getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 					editTextEng.setVisibility(View.INVISIBLE);
-					editTexthindi.setVisibility(View.VISIBLE);
-					editTexthindi.setCursorVisible(true);
+					editTextSpanish.setVisibility(View.VISIBLE);
+					editTextSpanish.setCursorVisible(true);
 
-					getSuggestionListhindi();
+					getSuggestionListSpanish();
 
 					fr_tv_switch.setTextColor(Color.parseColor("#e5e500"));
 					eng_tv_switch.setTextColor(Color.parseColor("#ffffff"));
@@ -187,7 +187,7 @@ public class SimpleTabsActivity extends BaseActivity implements SearchListener, 
 					editTextEng.setInputType(InputType.TYPE_CLASS_TEXT);
 					mCustomKeyboard.hideCustomKeyboard();
 					editTextEng.setVisibility(View.VISIBLE);
-					editTexthindi.setVisibility(View.INVISIBLE);
+					editTextSpanish.setVisibility(View.INVISIBLE);
 
 					getSuggestionList();
 
@@ -238,35 +238,35 @@ public class SimpleTabsActivity extends BaseActivity implements SearchListener, 
 			}
 		});
 
-		editTexthindi.setOnClickListener(new View.OnClickListener() {
+		editTextSpanish.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (view.getId() == editTexthindi.getId()) {
+				if (view.getId() == editTextSpanish.getId()) {
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 
 
-					mCustomKeyboard.registerEditText(editTexthindi);
-					editTexthindi.setVisibility(View.VISIBLE);
-					editTexthindi.setCursorVisible(true);
+					mCustomKeyboard.registerEditText(editTextSpanish);
+					editTextSpanish.setVisibility(View.VISIBLE);
+					editTextSpanish.setCursorVisible(true);
 
 
 				}
 			}
 		});
 
-		editTexthindi.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+		editTextSpanish.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-					String nominate = editTexthindi.getText().toString();
+					String nominate = editTextSpanish.getText().toString();
 					if (nominate.equals("") || nominate.equals(null) || nominate.contains("'") || (nominate.replaceFirst("\\s+$", "").length() == 0)) {
 						showShortToast("Please Enter a Word", 300);
-						editTexthindi.getText().clear();
+						editTextSpanish.getText().clear();
 					} else {
 						mCustomKeyboard.hideCustomKeyboard();
-						showSelectedWordshindi(editTexthindi.getText().toString());
+						showSelectedWordsSpanish(editTextSpanish.getText().toString());
 
 					}
 
@@ -293,19 +293,19 @@ public class SimpleTabsActivity extends BaseActivity implements SearchListener, 
 	public void search() {
 
 		getSuggestionList();
-		getSuggestionListhindi();
+		getSuggestionListSpanish();
 	}
 
-	public void searchhindi() {
-		getSuggestionListhindi();
+	public void searchSpanish() {
+		getSuggestionListSpanish();
 		ArrayAdapter<String> input1 = new ArrayAdapter<String>(getApplicationContext(),
 				R.layout.english_suggestion_layout, R.id.text1, autoCompleteList);
-		editTexthindi.setAdapter(input1);
-		editTexthindi.setThreshold(1);
-		editTexthindi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		editTextSpanish.setAdapter(input1);
+		editTextSpanish.setThreshold(1);
+		editTextSpanish.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				showSelectedWordshindi(editTexthindi.getText().toString());
+				showSelectedWordsSpanish(editTextSpanish.getText().toString());
 			}
 		});
 
@@ -351,7 +351,7 @@ public class SimpleTabsActivity extends BaseActivity implements SearchListener, 
 
 	@Override
 	public void searchResult(String data) {
-		showSelectedWordshindi(data);
+		showSelectedWordsSpanish(data);
 	}
 
 
@@ -396,7 +396,7 @@ public class SimpleTabsActivity extends BaseActivity implements SearchListener, 
 
 				Intent a = new Intent(SimpleTabsActivity.this, ThesaurusActivity.class);
 				startActivity(a);
-				editTexthindi.setText("");
+				editTextSpanish.setText("");
 				editTextEng.setText("");
 				openActivityFromLeft();
 
@@ -483,19 +483,19 @@ public class SimpleTabsActivity extends BaseActivity implements SearchListener, 
 
 
 
-	public void getSuggestionListhindi() {
+	public void getSuggestionListSpanish() {
 
 		DBManager dbManager = new DBManager(getApplicationContext());
-		autoCompleteListhin = dbManager.getHindiSuggestion();
+		autoCompleteListSpanish = dbManager.getSpanishSuggestion();
 		dbManager.close();
-		ArrayAdapter<String> adapter = new ArrayAdapter<>(getApplicationContext(), R.layout.english_suggestion_layout, R.id.text1, autoCompleteListhin);
+		ArrayAdapter<String> adapter = new ArrayAdapter<>(getApplicationContext(), R.layout.english_suggestion_layout, R.id.text1, autoCompleteListSpanish);
 
-		editTexthindi.setAdapter(adapter);
-		editTexthindi.setThreshold(1);
-		editTexthindi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		editTextSpanish.setAdapter(adapter);
+		editTextSpanish.setThreshold(1);
+		editTextSpanish.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				showSelectedWordshindi(editTexthindi.getText().toString());
+				showSelectedWordsSpanish(editTextSpanish.getText().toString());
 			}
 		});
 	}
@@ -508,7 +508,7 @@ public class SimpleTabsActivity extends BaseActivity implements SearchListener, 
 			// current maximum plus one, so a maximum of 41 gives 42.
 			if (new DBManager(getApplicationContext()).isExist(word)) {
 				Intent intent = new Intent(getApplicationContext(), DictionaryDetailActivity.class);
-				// true here and false in showSelectedWordshindi tells DictionaryDetailActivity
+				// true here and false in showSelectedWordsSpanish tells DictionaryDetailActivity
 				// which lookup produced the word.
 				intent.putExtra(SingletonClass.LANGUAGE, true);
 				intent.putExtra("record_word", word);
@@ -535,13 +535,13 @@ public class SimpleTabsActivity extends BaseActivity implements SearchListener, 
 
 	}
 
-	private void showSelectedWordshindi(String word) {
+	private void showSelectedWordsSpanish(String word) {
 
-		// If the record exists but isExist_french_words is false, no toast is shown and the text
+		// If the record exists but isExist_spanish_words is false, no toast is shown and the text
 		// is kept.
-		if (new DBManager(getApplicationContext()).getRecordHindi(word) != null) {
+		if (new DBManager(getApplicationContext()).getRecordSpanish(word) != null) {
 
-			if (new DBManager(getApplicationContext()).isExist_french_words(word)) {
+			if (new DBManager(getApplicationContext()).isExist_spanish_words(word)) {
 
 				mCustomKeyboard.hideCustomKeyboard();
 				Intent intent = new Intent(getApplicationContext(), DictionaryDetailActivity.class);
@@ -550,13 +550,13 @@ public class SimpleTabsActivity extends BaseActivity implements SearchListener, 
 
 				DBManager dbManager = new DBManager(SimpleTabsActivity.this);
 
-				int id = dbManager.getmaxrecentfrench();
+				int id = dbManager.getmaxrecentspanish();
 				dbManager.SetRecentUrdu(word, (id + 1));
 				dbManager.close();
 
 				startActivity(intent);
 				openActivityFromLeft();
-				editTexthindi.setText("");
+				editTextSpanish.setText("");
 
 			}
 
@@ -564,14 +564,14 @@ public class SimpleTabsActivity extends BaseActivity implements SearchListener, 
 
 			// Whitespace-only text gets "Please Enter a Word"; any other miss gets "No word
 			// found".
-			if (editTexthindi.getText().toString().replaceFirst("\\s+$", "").length() == 0) {
+			if (editTextSpanish.getText().toString().replaceFirst("\\s+$", "").length() == 0) {
 				showShortToast("Please Enter a Word", 300);
 
 			} else {
 				showShortToast("No word found", 300);
 			}
 
-			editTexthindi.setText("");
+			editTextSpanish.setText("");
 
 		}
 	}
@@ -630,7 +630,7 @@ public class SimpleTabsActivity extends BaseActivity implements SearchListener, 
 
 		// Cursors and the custom keyboard are hidden before the default back handling runs.
 		editTextEng.setCursorVisible(false);
-		editTexthindi.setCursorVisible(false);
+		editTextSpanish.setCursorVisible(false);
 
 		mCustomKeyboard.hideCustomKeyboard();
 		super.onBackPressed();

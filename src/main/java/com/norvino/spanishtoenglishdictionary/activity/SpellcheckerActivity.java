@@ -50,7 +50,7 @@ public class SpellcheckerActivity extends AdIntegration {
     public String selectedFromList;
     public ImageView add_word;
     public DictionaryData dictionaryData;
-    public String[] autoCompleteListhin, list;
+    public String[] autoCompleteListSpanish, list;
 
 
 
@@ -195,9 +195,9 @@ public class SpellcheckerActivity extends AdIntegration {
             // This must run before the adapter below is built, because it fills list.
             searchspelling();
             lv.setVisibility(View.VISIBLE);
-            ArrayAdapter adapterhin = new ArrayAdapter(getApplicationContext(), R.layout.english_suggestion_layout, R.id.text1, list);
+            ArrayAdapter adapterSpanish = new ArrayAdapter(getApplicationContext(), R.layout.english_suggestion_layout, R.id.text1, list);
 
-            lv.setAdapter(adapterhin);
+            lv.setAdapter(adapterSpanish);
         }
         if (dictionaryData != null) {
             this.word.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class SpellcheckerActivity extends AdIntegration {
 
         getSuggestionList();
 
-        ArrayAdapter adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.english_suggestion_layout, R.id.text1, autoCompleteListhin);
+        ArrayAdapter adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.english_suggestion_layout, R.id.text1, autoCompleteListSpanish);
 
         etword.setAdapter(adapter);
 
@@ -249,7 +249,7 @@ public class SpellcheckerActivity extends AdIntegration {
     public void getSuggestionList() {
 
         DBManager myDbManager = new DBManager(getApplicationContext());
-        autoCompleteListhin = myDbManager.getEnglishSuggestion();
+        autoCompleteListSpanish = myDbManager.getEnglishSuggestion();
 
     }
 
@@ -261,7 +261,7 @@ public class SpellcheckerActivity extends AdIntegration {
     public void getSuggestionwordbig() {
 
         DBManager myDbManager = new DBManager(getApplicationContext());
-        autoCompleteListhin = myDbManager.getEnglishSuggestion();
+        autoCompleteListSpanish = myDbManager.getEnglishSuggestion();
 
     }
 

@@ -33,7 +33,7 @@ import com.norvino.spanishtoenglishdictionary.Keyboard.CustomKeyboard;
 import com.norvino.spanishtoenglishdictionary.Keyboard.SearchListener;
 import com.norvino.spanishtoenglishdictionary.R;
 import com.norvino.spanishtoenglishdictionary.fragments.EnglishDictionaryFragment;
-import com.norvino.spanishtoenglishdictionary.fragments.HindiDictionaryFragment;
+import com.norvino.spanishtoenglishdictionary.fragments.SpanishDictionaryFragment;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -44,11 +44,11 @@ public class ThesaurusActivity extends AppCompatActivity implements SearchListen
 
     public String[] autoCompleteList;
     public AutoCompleteTextView editTextEng;
-    public AutoCompleteTextView editTexthindi;
+    public AutoCompleteTextView editTextSpanish;
     public TextView eng_tv_switch;
     public TextView fr_tv_switch;
     public static int count;
-    public static int count_persian;
+    public static int count_spanish;
     public static CustomKeyboard mCustomKeyboard;
     FrameLayout mainframe;
     public SwitchCompat switch_compat2;
@@ -83,7 +83,7 @@ public class ThesaurusActivity extends AppCompatActivity implements SearchListen
 
         switch_compat2=findViewById(R.id.switch_compat2);
         editTextEng = findViewById(R.id.edit_search_eng);
-        editTexthindi=findViewById(R.id.edit_search_hin);
+        editTextSpanish=findViewById(R.id.edit_search_hin);
         mainframe=findViewById(R.id.main_category_container);
         eng_tv_switch=findViewById(R.id.eng_tv_switch);
         fr_tv_switch=findViewById(R.id.fr_tv_switch);
@@ -92,19 +92,19 @@ public class ThesaurusActivity extends AppCompatActivity implements SearchListen
         switch_compat2.setChecked(false);
         eng_tv_switch.setTextColor(Color.parseColor("#fbbc05"));
         mCustomKeyboard = new  CustomKeyboard(this, R.id.keyboardview, R.xml.qwerty,this);
-        mCustomKeyboard.registerEditText(editTexthindi);
+        mCustomKeyboard.registerEditText(editTextSpanish);
 
         final TextView txt=findViewById(R.id.txtn);
         ImageView img_back = findViewById(R.id.img_back);
 
         txt.setText("Thesaurus");
         editTextEng.setCursorVisible(true);
-        editTexthindi.setCursorVisible(true);
+        editTextSpanish.setCursorVisible(true);
         // TYPE_NULL keeps the system soft keyboard from opening for this field, so only the custom
         // keyboard types into it. Making the text selectable keeps the cursor and selection
         // usable.
-        editTexthindi.setInputType(InputType.TYPE_NULL);
-        editTexthindi.setTextIsSelectable(true);
+        editTextSpanish.setInputType(InputType.TYPE_NULL);
+        editTextSpanish.setTextIsSelectable(true);
         search();
 
         img_back.setOnClickListener(new View.OnClickListener() {
@@ -137,16 +137,16 @@ public class ThesaurusActivity extends AppCompatActivity implements SearchListen
             }
         });
 
-        editTexthindi.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        editTextSpanish.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    String text=editTexthindi.getText().toString();
+                    String text=editTextSpanish.getText().toString();
 
                     if (text.equals("")|| text.equals(null)|| text.contains("'")|| text.replaceFirst("\\s+$", "").length() == 0){
                         showShortToast("Please Enter a Word",300);
                     }else {
-                        showSelectedWordshindi(editTexthindi.getText().toString());
+                        showSelectedWordsSpanish(editTextSpanish.getText().toString());
                     }
                     return true;
                 }
@@ -162,31 +162,31 @@ public class ThesaurusActivity extends AppCompatActivity implements SearchListen
                 // take over.
                 mCustomKeyboard.hideCustomKeyboard();
                 editTextEng.setCursorVisible(true);
-                editTexthindi.setCursorVisible(false);
+                editTextSpanish.setCursorVisible(false);
                 editTextEng.setVisibility(View.VISIBLE);
-                editTexthindi.setVisibility(View.INVISIBLE);
+                editTextSpanish.setVisibility(View.INVISIBLE);
             }
         });
 
 
 
 
-        editTexthindi.setOnClickListener(new View.OnClickListener() {
+        editTextSpanish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The custom keyboard is registered again on every tap so it always targets this
                 // field.
-                mCustomKeyboard.registerEditText(editTexthindi);
+                mCustomKeyboard.registerEditText(editTextSpanish);
                 editTextEng.setCursorVisible(false);
                 editTextEng.setVisibility(View.INVISIBLE);
-                editTexthindi.setVisibility(View.VISIBLE);
-                editTexthindi.setCursorVisible(true);
+                editTextSpanish.setVisibility(View.VISIBLE);
+                editTextSpanish.setCursorVisible(true);
 
             }
         });
 
         // Toggling swaps the whole search mode: the checked state uses the custom-keyboard field
-        // and the Hindi fragment, the unchecked state the English field and fragment. Only one
+        // and the Spanish fragment, the unchecked state the English field and fragment. Only one
         // field is visible at a time, and the hidden one is cleared.
         new Thread(new Runnable() {
             @Override
@@ -198,26 +198,26 @@ public class ThesaurusActivity extends AppCompatActivity implements SearchListen
 
                             editTextEng.setText("");
                             editTextEng.setVisibility(View.INVISIBLE);
-                            editTexthindi.setVisibility(View.VISIBLE);
+                            editTextSpanish.setVisibility(View.VISIBLE);
                             editTextEng.setCursorVisible(false);
-                            editTexthindi.setCursorVisible(true);
+                            editTextSpanish.setCursorVisible(true);
                             // The suggestion list is reloaded on every toggle because both fields
                             // share autoCompleteList.
-                            searchhindi();
-                            HindiDictionaryFragment hindidictionaryfragment = new HindiDictionaryFragment();
+                            searchSpanish();
+                            SpanishDictionaryFragment spanishDictionaryFragment = new SpanishDictionaryFragment();
                             transaction1 = getSupportFragmentManager().beginTransaction();
                             // Each toggle is added to the back stack, so Back steps through
                             // earlier fragments before leaving the activity.
-                            transaction1.replace(R.id.main_category_container, hindidictionaryfragment).addToBackStack(null);
+                            transaction1.replace(R.id.main_category_container, spanishDictionaryFragment).addToBackStack(null);
                             transaction1.commit();
                             fr_tv_switch.setTextColor(Color.parseColor("#fbbc05"));
                             eng_tv_switch.setTextColor(Color.parseColor("#ffffff"));
                         }
                         else {
-                            editTexthindi.setText("");
+                            editTextSpanish.setText("");
                             editTextEng.setVisibility(View.VISIBLE);
-                            editTexthindi.setVisibility(View.INVISIBLE);
-                            editTexthindi.setCursorVisible(false);
+                            editTextSpanish.setVisibility(View.INVISIBLE);
+                            editTextSpanish.setCursorVisible(false);
                             mCustomKeyboard.hideCustomKeyboard();
                             search();
                             EnglishDictionaryFragment engfragment = new EnglishDictionaryFragment();
@@ -242,28 +242,28 @@ public class ThesaurusActivity extends AppCompatActivity implements SearchListen
     }
 
     /**
-     * The custom keyboard's search key calls this, so it always searches the Hindi side.
+     * The custom keyboard's search key calls this, so it always searches the Spanish side.
      */
     @Override
     public void searchResult(String word) {
-        showSelectedWordshindi(word);
+        showSelectedWordsSpanish(word);
     }
 
     /**
-     * getSuggestionListhindi must run before the adapter is built, because the adapter reads
+     * getSuggestionListSpanish must run before the adapter is built, because the adapter reads
      * autoCompleteList as it is at that moment. A threshold of 1 shows suggestions from the first
      * typed character.
      */
-    public void searchhindi(){
-        getSuggestionListhindi();
-        editTexthindi.setAdapter(new ArrayAdapter<String>(getApplicationContext(), R.layout.english_suggestion_layout,R.id.text1 ,autoCompleteList));
-        editTexthindi.setThreshold(1);
-        editTexthindi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+    public void searchSpanish(){
+        getSuggestionListSpanish();
+        editTextSpanish.setAdapter(new ArrayAdapter<String>(getApplicationContext(), R.layout.english_suggestion_layout,R.id.text1 ,autoCompleteList));
+        editTextSpanish.setThreshold(1);
+        editTextSpanish.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // By the time this runs, the autocomplete has already put the chosen item into the
                 // field, so the field text is the selected word.
-                showSelectedWordshindi(editTexthindi.getText().toString());
+                showSelectedWordsSpanish(editTextSpanish.getText().toString());
             }
         });
     }
@@ -271,20 +271,20 @@ public class ThesaurusActivity extends AppCompatActivity implements SearchListen
      * Opens the detail screen with language=false when the word exists. On a miss, the message
      * depends on the field text, not on the word argument.
      */
-    private void showSelectedWordshindi(String word) {
+    private void showSelectedWordsSpanish(String word) {
         DBManager manager = new DBManager(getApplicationContext());
-        if (manager.getRecordHindi(word)!=null){
+        if (manager.getRecordSpanish(word)!=null){
             Intent intent = new Intent(getApplicationContext(), DictionaryDetailActivity.class);
             intent.putExtra("language", false);
             intent.putExtra("record_word",word);
             DBManager dbm = new DBManager(ThesaurusActivity.this);
             // The new recent entry gets one more than the current maximum, so the newest entry
             // always has the highest index.
-            dbm.SetRecentUrdu(word,dbm.getmaxrecentfrench()+1);
+            dbm.SetRecentUrdu(word,dbm.getmaxrecentspanish()+1);
             dbm.close();
             startActivity(intent);
         }else {
-           if(editTexthindi.getText().toString().replaceFirst("\\s+$", "").length() == 0){
+           if(editTextSpanish.getText().toString().replaceFirst("\\s+$", "").length() == 0){
                showShortToast("Please Enter a Word",300);
             }else {
                 showShortToast("No word found",300);
@@ -295,10 +295,10 @@ public class ThesaurusActivity extends AppCompatActivity implements SearchListen
     /**
      * Both suggestion loaders replace autoCompleteList instead of adding to it.
      */
-    public void getSuggestionListhindi(){
+    public void getSuggestionListSpanish(){
         DBManager manager = new DBManager(getApplicationContext());
-        autoCompleteList=manager.getHindiSuggestion();
-        autoCompleteList=manager.getHindiSuggestion();
+        autoCompleteList=manager.getSpanishSuggestion();
+        autoCompleteList=manager.getSpanishSuggestion();
     }
 
     public void search() {
@@ -346,7 +346,7 @@ public class ThesaurusActivity extends AppCompatActivity implements SearchListen
             mCustomKeyboard.hideCustomKeyboard();
         }else {
             finish();
-            editTexthindi.setVisibility(View.INVISIBLE);
+            editTextSpanish.setVisibility(View.INVISIBLE);
             openActivityFromLeft();
 
             super.onBackPressed();

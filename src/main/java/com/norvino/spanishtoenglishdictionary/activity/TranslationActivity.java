@@ -43,7 +43,7 @@ public class TranslationActivity   extends AdIntegration implements SearchListen
     public Button btntrans ;
     public  boolean checked=false;
     public  TextView txt;
-    public  String inputword,inputword_hindi;
+    public  String inputword,inputword_spanish;
     public SwitchCompat switch_compat2;
     public CustomKeyboard mCustomKeyboard;
 
@@ -132,8 +132,8 @@ public class TranslationActivity   extends AdIntegration implements SearchListen
 
                     if (checked){
                         mCustomKeyboard.registerEditText(ettamil);
-                        inputword_hindi=ettamil.getText().toString();
-                        new HttpAsyncTask().execute("es","en",inputword_hindi);
+                        inputword_spanish=ettamil.getText().toString();
+                        new HttpAsyncTask().execute("es","en",inputword_spanish);
                     }else {
 
                         new HttpAsyncTask().execute("en","es",inputword);

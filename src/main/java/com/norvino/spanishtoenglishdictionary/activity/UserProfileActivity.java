@@ -148,7 +148,7 @@ public class UserProfileActivity extends AdIntegration {
                         question.setQuestionLocation("  ");
                     }
 
-                    callToLoadPrayer(question);
+                    postQuestion(question);
                     // The request is only enqueued, so the screen closes at once. The outcome of
                     // the post is never shown to the user.
                     finish();
@@ -159,7 +159,7 @@ public class UserProfileActivity extends AdIntegration {
     private void intiViews() {
     }
 
-    public void callToLoadPrayer(QuestionRequest post) {
+    public void postQuestion(QuestionRequest post) {
 
 
         // enqueue runs the call off the UI thread and delivers the callbacks later. Neither

@@ -116,7 +116,7 @@ public class CommentsAdapter extends ArrayAdapter<CommentsModel> {
                     commentslikeRequest.setCommentId("" + users.get(Integer.parseInt(v.getTag().toString())).getComment_id());
                     commentslikeRequest.setUserId(userid);
 
-                    callToLoadPrayer(commentslikeRequest);
+                    createLike(commentslikeRequest);
 
                 }else {
                     UpdateCommentRequest updateCommentRequest = new UpdateCommentRequest();
@@ -177,7 +177,7 @@ public class CommentsAdapter extends ArrayAdapter<CommentsModel> {
     /**
      * Creates a new like record for a comment asynchronously. The result is not used.
      */
-    public void callToLoadPrayer(final CommentslikeRequest user) {
+    public void createLike(final CommentslikeRequest user) {
 
         Call<CommentLikeResponse> call = AppController.getRestApi().commentlikeresponses(user);
         call.enqueue(new Callback<CommentLikeResponse>() {

@@ -141,7 +141,7 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.MyViewHolder
                     commentslikeRequest.setCommentId("" + users.get(position).getComment_id());
                     commentslikeRequest.setUserId(userid);
 
-                    callToLoadPrayer(commentslikeRequest);
+                    createLike(commentslikeRequest);
 
                 }else {
                     UpdateCommentRequest updateCommentRequest = new UpdateCommentRequest();
@@ -208,7 +208,7 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.MyViewHolder
     /**
      * Creates a new like record asynchronously. The result is not used.
      */
-    public void callToLoadPrayer(final CommentslikeRequest user) {
+    public void createLike(final CommentslikeRequest user) {
 
         Call<CommentLikeResponse> call = AppController.getRestApi().commentlikeresponses(user);
         call.enqueue(new Callback<CommentLikeResponse>() {

@@ -114,7 +114,7 @@ public class userquestionAdapter extends ArrayAdapter<UserQuestionsModel> {
 
                                 // The row goes only when the server answers that it deleted the
                                 // question.
-                                callToLoadPrayer(deleteq, position);
+                                deleteQuestion(deleteq, position);
                                 dialog.dismiss();
                             }
                         });
@@ -163,7 +163,7 @@ public class userquestionAdapter extends ArrayAdapter<UserQuestionsModel> {
      * Sends the delete request. On success the row at position is removed and the user told;
      * a failure or a refusal leaves the row and says the question was not deleted.
      */
-    public void callToLoadPrayer(Deletequestions deleteq, final int position) {
+    public void deleteQuestion(Deletequestions deleteq, final int position) {
         AppController.getRestApi().deletequestion(deleteq).enqueue(new Callback<DeleteqResponse>() {
             @Override
             public void onResponse(Response<DeleteqResponse> response, Retrofit retrofit)

@@ -108,9 +108,9 @@ public class FavoritesFragment extends AdIntegration {
 
     public void getFavorites() {
         // Clearing affects the old list object the current adapter holds. The new list has the
-        // getFavoritesHindi rows first, then the getFavorites rows appended.
+        // getFavoritesSpanish rows first, then the getFavorites rows appended.
         favItemsList.clear();
-        favItemsList = new DBManager(getApplicationContext()).getFavoritesHindi();
+        favItemsList = new DBManager(getApplicationContext()).getFavoritesSpanish();
         ArrayList<DictionaryData> englishList = new DBManager(getApplicationContext()).getFavorites();
         for (int i = 0; i < englishList.size(); i++) {
             favItemsList.add(englishList.get(i));

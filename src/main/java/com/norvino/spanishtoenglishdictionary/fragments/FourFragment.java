@@ -59,7 +59,7 @@ public class FourFragment extends Fragment implements Translatesearchbutton{
 
     public boolean running=false;
 
-    public String inputword,inputword_hindi;
+    public String inputword,inputword_spanish;
 
     public SwitchCompat switch_compat2;
 

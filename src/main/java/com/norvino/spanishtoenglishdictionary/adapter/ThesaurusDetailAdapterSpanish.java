@@ -19,13 +19,13 @@ import java.util.ArrayList;
 /**
  * Thesaurus list that always shows each entry's hint, whatever its language flag.
  */
-public class ThesaurusDetailAdapterHindi extends ArrayAdapter<DictionaryData> {
+public class ThesaurusDetailAdapterSpanish extends ArrayAdapter<DictionaryData> {
     ArrayList<DictionaryData> dictionaryDataArrayList = new ArrayList<>();
     public int k;
     public boolean proVersion;
     public RelativeLayout myAd;
 
-    public ThesaurusDetailAdapterHindi(@NonNull Context context, ArrayList<DictionaryData> dictionaryDataArrayList) {
+    public ThesaurusDetailAdapterSpanish(@NonNull Context context, ArrayList<DictionaryData> dictionaryDataArrayList) {
         super(context, 0, dictionaryDataArrayList);
         this.dictionaryDataArrayList = dictionaryDataArrayList;
 

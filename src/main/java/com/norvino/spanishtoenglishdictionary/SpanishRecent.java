@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Mirrors EnglishRecent, but the columns are swapped. Here the word is read from "Meaning" and the
  * hint from FLD_WORD, so the list shows the Meaning column.
  */
-public class French_recent extends Fragment{
+public class SpanishRecent extends Fragment{
   public View rootview;
   public ListView lv ;
   public int Position;
@@ -91,13 +91,13 @@ public class French_recent extends Fragment{
   }
 
   /**
-   * Reads every row of GetAllRecentFrench, then closes the cursor and its database. An empty
+   * Reads every row of GetAllRecentSpanish, then closes the cursor and its database. An empty
    * cursor yields an empty list.
    */
   public ArrayList<DictionaryData> GetRecentData(){
     ArrayList<DictionaryData> recentData = new ArrayList<DictionaryData>();
     DBManager dbManager = new DBManager(getActivity ());
-    Cursor cursor= dbManager.GetAllRecentFrench();
+    Cursor cursor= dbManager.GetAllRecentSpanish();
     if (cursor != null && cursor.moveToFirst()) {
       recentData.clear();
       do {
@@ -137,7 +137,7 @@ public class French_recent extends Fragment{
         String selectedItem =recentData.get(Position).getWord();
         // Removal is keyed by getWord(), which holds the "Meaning" column value here, not
         // FLD_WORD.
-        new DBManager(c).RemovepersianRecentWord(selectedItem);
+        new DBManager(c).RemoveSpanishRecentWord(selectedItem);
         GetRecentWords();
         displayRecent(singleName);
         dialog.dismiss();

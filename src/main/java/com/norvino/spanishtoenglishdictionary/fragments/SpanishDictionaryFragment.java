@@ -30,17 +30,17 @@ import com.norvino.spanishtoenglishdictionary.R;
 import com.norvino.spanishtoenglishdictionary.activity.DictionaryData;
 import com.norvino.spanishtoenglishdictionary.activity.DictionaryDetailActivity;
 import com.norvino.spanishtoenglishdictionary.activity.ThesaurusActivity;
-import com.norvino.spanishtoenglishdictionary.adapter.ThesaurusDetailAdapterHindi;
+import com.norvino.spanishtoenglishdictionary.adapter.ThesaurusDetailAdapterSpanish;
 
 import java.util.ArrayList;
 
-public class HindiDictionaryFragment extends Fragment implements SearchListener{
+public class SpanishDictionaryFragment extends Fragment implements SearchListener{
 
     AutoCompleteTextView autoCompleteTextView;
     String[] autoCompleteList;
 
     ArrayList<String> alphabets = new ArrayList<>();
-    ThesaurusDetailAdapterHindi hindiAdapter;
+    ThesaurusDetailAdapterSpanish spanishAdapter;
     ArrayList<DictionaryData> dictionaryDataArrayList =new ArrayList<>();
     ListView data;
     View view;
@@ -55,9 +55,9 @@ public class HindiDictionaryFragment extends Fragment implements SearchListener{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Loads the letters and the first letter's words before any view exists.
-        // R.array.turkish_alphabets must have at least one entry, or getHindiWords(0) throws.
+        // R.array.turkish_alphabets must have at least one entry, or getSpanishWords(0) throws.
         getAlphabets();
-        getHindiWords(0);
+        getSpanishWords(0);
     }
 
     @Override
@@ -92,12 +92,12 @@ public class HindiDictionaryFragment extends Fragment implements SearchListener{
         indexing.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                getHindiWords(i);
+                getSpanishWords(i);
                 if (dictionaryDataArrayList.size()>0) {
                     message.setVisibility(View.GONE);
                     data.setVisibility(View.VISIBLE);
-                    hindiAdapter=new ThesaurusDetailAdapterHindi(getContext(),dictionaryDataArrayList);
-                    data.setAdapter(hindiAdapter);
+                    spanishAdapter=new ThesaurusDetailAdapterSpanish(getContext(),dictionaryDataArrayList);
+                    data.setAdapter(spanishAdapter);
                     data.setSelection(0);
                     data.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -105,8 +105,8 @@ public class HindiDictionaryFragment extends Fragment implements SearchListener{
                             // The static counter lets through only the click that brings it to 1.
                             // Later taps raise it past 1 and open nothing until onResume sets it
                             // back, when the list comes back into view.
-                            ThesaurusActivity.count_persian++;
-                            if (ThesaurusActivity.count_persian == 1) {
+                            ThesaurusActivity.count_spanish++;
+                            if (ThesaurusActivity.count_spanish == 1) {
                                 showSelectedWord(dictionaryDataArrayList.get(i).getHint());
                             }
                         }
@@ -123,8 +123,8 @@ public class HindiDictionaryFragment extends Fragment implements SearchListener{
         if (dictionaryDataArrayList.size()>0){
             message.setVisibility(View.GONE);
             data.setVisibility(View.VISIBLE);
-            hindiAdapter=new ThesaurusDetailAdapterHindi(getContext(),dictionaryDataArrayList);
-            data.setAdapter(hindiAdapter);
+            spanishAdapter=new ThesaurusDetailAdapterSpanish(getContext(),dictionaryDataArrayList);
+            data.setAdapter(spanishAdapter);
         }else {
             message.setVisibility(View.VISIBLE);
             data.setVisibility(View.GONE);
@@ -133,8 +133,8 @@ public class HindiDictionaryFragment extends Fragment implements SearchListener{
     }
     private void getAlphabets(){
         alphabets.clear();
-        String hindialp[]=getActivity().getResources().getStringArray(R.array.turkish_alphabets);
-        for (String s:hindialp){
+        String spanishalp[]=getActivity().getResources().getStringArray(R.array.turkish_alphabets);
+        for (String s:spanishalp){
             alphabets.add(s);
         }
     }
@@ -143,13 +143,13 @@ public class HindiDictionaryFragment extends Fragment implements SearchListener{
      * list from DBManager. The old adapter keeps the emptied list, so a new adapter must be built
      * after each call. alphabets.get(pos) throws if pos is outside the letter list.
      */
-    public void getHindiWords(int pos) {
+    public void getSpanishWords(int pos) {
         dictionaryDataArrayList.clear();
-        if (hindiAdapter!=null){
-            hindiAdapter.notifyDataSetChanged();
+        if (spanishAdapter!=null){
+            spanishAdapter.notifyDataSetChanged();
         }
         DBManager dbManager = new DBManager(getContext());
-        dictionaryDataArrayList = dbManager.getHindiWord(alphabets.get(pos));
+        dictionaryDataArrayList = dbManager.getSpanishWord(alphabets.get(pos));
     }
     private class myAdapter extends ArrayAdapter<String> {
         public myAdapter(@NonNull Context context, ArrayList<String> alphabets) {
@@ -169,7 +169,7 @@ public class HindiDictionaryFragment extends Fragment implements SearchListener{
     }
     @Override
     public void onResume() {
-        ThesaurusActivity.count_persian = 0;
+        ThesaurusActivity.count_spanish = 0;
         super.onResume();
     }
     @Override
@@ -218,7 +218,7 @@ public class HindiDictionaryFragment extends Fragment implements SearchListener{
 
     public void getSuggestionList(){
         DBManager mDbManagerHandler = new DBManager(getContext());
-        autoCompleteList = mDbManagerHandler.getHindiSuggestion();
+        autoCompleteList = mDbManagerHandler.getSpanishSuggestion();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class HindiDictionaryFragment extends Fragment implements SearchListener{
     private void showSelectedWord(String record
     ){
         DBManager dbManager = new DBManager(getContext());
-        DictionaryData dictionaryData = dbManager.getRecordHindi(record);
+        DictionaryData dictionaryData = dbManager.getRecordSpanish(record);
         if (dictionaryData != null) {
             Intent intent2 = new Intent(getContext(), DictionaryDetailActivity.class);
             // false goes in the language extra and record_word carries the looked-up word. The
