@@ -212,7 +212,6 @@ public class QuestionAgainstCommentActivity extends AdIntegration {
             @Override
             public void onResponse(Response<Qresponse> response, Retrofit retrofit) {
 
-                Qresponse quesrestResponse =response.body();
                 if (response.isSuccess()) {
                     et.setText("");
                 } else {

@@ -168,7 +168,6 @@ public class UserProfileActivity extends AdIntegration {
         AppController.getRestApi().postQuestion(post).enqueue(new Callback<QuestionResponse>() {
             @Override
             public void onResponse(retrofit.Response<QuestionResponse> response, Retrofit retrofit) {
-                QuestionResponse addOrUpdateProfileResponse = response.body();
             }
 
             @Override

@@ -160,7 +160,6 @@ public class CommentsAdapter extends ArrayAdapter<CommentsModel> {
         call.enqueue(new Callback<UserCommentResponse>() {
             @Override
             public void onResponse(Response<UserCommentResponse> response, Retrofit retrofit) {
-                UserCommentResponse userCommentResponse = response.body();
 
 
             }
@@ -183,7 +182,6 @@ public class CommentsAdapter extends ArrayAdapter<CommentsModel> {
         call.enqueue(new Callback<CommentLikeResponse>() {
             @Override
             public void onResponse(Response<CommentLikeResponse> response, Retrofit retrofit) {
-                CommentLikeResponse userCommentResponse = response.body();
 
 
             }

@@ -191,7 +191,6 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.MyViewHolder
         call.enqueue(new Callback<UserCommentResponse>() {
             @Override
             public void onResponse(Response<UserCommentResponse> response, Retrofit retrofit) {
-                UserCommentResponse userCommentResponse = response.body();
 
 
             }
@@ -214,7 +213,6 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.MyViewHolder
         call.enqueue(new Callback<CommentLikeResponse>() {
             @Override
             public void onResponse(Response<CommentLikeResponse> response, Retrofit retrofit) {
-                CommentLikeResponse userCommentResponse = response.body();
 
 
             }

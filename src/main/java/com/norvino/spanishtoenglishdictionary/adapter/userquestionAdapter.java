@@ -168,7 +168,6 @@ public class userquestionAdapter extends ArrayAdapter<UserQuestionsModel> {
             @Override
             public void onResponse(Response<DeleteqResponse> response, Retrofit retrofit)
             {
-                DeleteqResponse deleteqResponse = response.body();
                 if (!response.isSuccess()) {
                     onFailure(null);
                     return;

@@ -27,14 +27,14 @@ public class SettingsSharedPref {
     }
 
     public static void setDbVersion(int counter) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(PREFS_KEY, counter);
         editor.commit();
     }
 
     public static int chkDbVersion() {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Returns 0 when no version was ever stored.
         int counter = settings.getInt(PREFS_KEY, 0);
         return counter;
@@ -50,14 +50,14 @@ public class SettingsSharedPref {
 
 
     public void setUserCounter(int counter) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(USER_COUNTER, counter);
         editor.commit();
     }
 
     public int getUserCounter() {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Returns 1 when no counter was ever stored.
         int counter = settings.getInt(USER_COUNTER, 1);
         return counter;

@@ -20,7 +20,7 @@ public class WordOfTheDayPref {
     public WordOfTheDayPref(Context context) {
         this.context = context;
         sharedPreferences = this.context
-                .getSharedPreferences(PREFS_NAME, 0);
+                .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
 
